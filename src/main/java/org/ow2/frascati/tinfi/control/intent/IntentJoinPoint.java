@@ -1,0 +1,25 @@
+package org.ow2.frascati.tinfi.control.intent;
+
+import java.lang.reflect.Method;
+
+import org.objectweb.fractal.api.Interface;
+import org.ow2.frascati.tinfi.control.component.ReconfigurableComponentContext;
+
+/**
+ * What an intent handler sees of an intercepted call.
+ */
+public interface IntentJoinPoint {
+
+    /** Hands the call on to the next handler, or to the target after the last one. */
+    Object proceed() throws Throwable;
+
+    Method getMethod();
+
+    Object[] getArguments();
+
+    Object getTarget();
+
+    Interface getInterface();
+
+    ReconfigurableComponentContext getComponentContext();
+}
