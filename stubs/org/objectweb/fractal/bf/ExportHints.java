@@ -1,0 +1,11 @@
+/*
+ * Stand-in replacing the Fractal binding factory's API (org.objectweb.fractal.bf), which
+ * Maven Central does not serve: only the members this project calls.
+ */
+package org.objectweb.fractal.bf;
+
+/**
+ * Marker of the export hints of a plugin.
+ */
+public interface ExportHints {
+}
