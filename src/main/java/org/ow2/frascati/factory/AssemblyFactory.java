@@ -7,6 +7,10 @@ import org.objectweb.fractal.api.factory.GenericFactory;
 import org.objectweb.fractal.api.type.InterfaceType;
 import org.objectweb.fractal.api.type.TypeFactory;
 import org.objectweb.fractal.bf.BindingFactory;
+import org.objectweb.fractal.bf.BindingFactoryImpl;
+import org.objectweb.fractal.bf.BindingFactoryPlugin;
+import org.objectweb.fractal.bf.PluginResolver;
+import org.objectweb.fractal.bf.PluginResolverSCAImpl;
 import org.objectweb.fractal.util.Fractal;
 import org.ow2.frascati.factory.core.dispatcher.DispatcherImpl;
 import org.ow2.frascati.factory.core.dispatcher.Manager;
@@ -19,7 +23,10 @@ import org.ow2.frascati.factory.core.instance.component.ScaComponentImpl;
 import org.ow2.frascati.factory.core.instance.implementation.ScaCompositeImpl;
 import org.ow2.frascati.factory.core.instance.implementation.ScaFractalImpl;
 import org.ow2.frascati.factory.core.instance.implementation.ScaImplementation;
+import org.ow2.frascati.factory.core.instance.intent.CacheImpl;
 import org.ow2.frascati.factory.core.instance.intent.ScaIntent;
+import org.ow2.frascati.factory.core.instance.intent.ScaIntentImpl;
+import org.ow2.frascati.factory.core.instance.intent.api.Cache;
 import org.ow2.frascati.factory.core.instance.interfaces.ScaInterface;
 import org.ow2.frascati.factory.core.instance.interfaces.ScaInterfaceSwitch;
 import org.ow2.frascati.factory.core.instance.interfaces.ScaJavaInterfaceImpl;
@@ -62,6 +69,11 @@ public class AssemblyFactory {
                 optional("runtime", RuntimeFactory.class), optional("binding-factory", BindingFactory.class));
         Component loader = composite(server("load", Manager.class), optional("model", Sca2Ecore.class),
                 optional("assembly", ScaAssembly.class), optional("runtime", RuntimeFactory.class));
+        Component intents = composite(server("intent", ScaIntent.class), optional("domain-management", CompositeDomain.class),
+                optional("loader", Manager.class));
+        Component intent = primitive(ScaIntentImpl.class, server("intent", ScaIntent.class), client("cache", Cache.class));
+        Component cache = primitive(CacheImpl.class, server("cache", Cache.class), client("loader", Manager.class),
+                client("domain-management", CompositeDomain.class));
         Component dispatcher = primitive(DispatcherImpl.class, server("load", Manager.class), client("model", Sca2Ecore.class),
                 client("assembly", ScaAssembly.class), client("runtime", RuntimeFactory.class));
         Component parser = primitive(ParserComponent.class, server("model", Sca2Ecore.class));
@@ -83,14 +95,21 @@ public class AssemblyFactory {
                 client("domain", Component.class));
         Component domainComposite = composite();
         Component runtime = primitive(TinfiRuntime.class, server("runtime", RuntimeFactory.class));
+        Component bindingFactory = primitive(BindingFactoryImpl.class, server("binding-factory", BindingFactory.class),
+                client("plugin-resolver", PluginResolver.class));
+        Component resolver = primitive(PluginResolverSCAImpl.class, server("plugin-resolver", PluginResolver.class),
+                collection("plugins", BindingFactoryPlugin.class));
 
-        add(factory, loader, parser, assembly, components, interfaceSwitch, javaInterface, compositeImplementation,
+        add(factory, loader, intents, parser, assembly, components, interfaceSwitch, javaInterface, compositeImplementation,
                 fractalImplementation, property, domain);
         add(loader, dispatcher);
+        add(intents, intent, cache);
 
         bind(factory, "load", loader.getFcInterface("load"));
         bind(factory, "domain-management", domain.getFcInterface("domain-management"));
         bind(factory, "runtime", runtime.getFcInterface("runtime"));
+        bind(factory, "binding-factory", bindingFactory.getFcInterface("binding-factory"));
+        bind(bindingFactory, "plugin-resolver", resolver.getFcInterface("plugin-resolver"));
         bind(loader, "load", dispatcher.getFcInterface("load"));
         bind(loader, "model", parser.getFcInterface("model"));
         bind(loader, "assembly", assembly.getFcInterface("assembly"));
@@ -98,6 +117,13 @@ public class AssemblyFactory {
         bind(dispatcher, "model", internal(loader, "model"));
         bind(dispatcher, "assembly", internal(loader, "assembly"));
         bind(dispatcher, "runtime", internal(loader, "runtime"));
+        bind(assembly, "intent", intents.getFcInterface("intent"));
+        bind(intents, "intent", intent.getFcInterface("intent"));
+        bind(intents, "loader", loader.getFcInterface("load"));
+        bind(intents, "domain-management", domain.getFcInterface("domain-management"));
+        bind(intent, "cache", cache.getFcInterface("cache"));
+        bind(cache, "loader", internal(intents, "loader"));
+        bind(cache, "domain-management", internal(intents, "domain-management"));
         bind(assembly, "components", components.getFcInterface("components"));
         bind(assembly, "property", property.getFcInterface("property"));
         bind(components, "implementations-composite", compositeImplementation.getFcInterface("implementation"));
@@ -112,6 +138,8 @@ public class AssemblyFactory {
         bind(domain, "domain", domainComposite);
 
         Fractal.getLifeCycleController(runtime).startFc();
+        Fractal.getLifeCycleController(resolver).startFc();
+        Fractal.getLifeCycleController(bindingFactory).startFc();
         Fractal.getLifeCycleController(domainComposite).startFc();
         Fractal.getLifeCycleController(factory).startFc();
         return factory;

@@ -81,7 +81,7 @@ public class ScaAssemblyImpl implements ScaAssembly {
                 Fractal.getBindingController(fc).bindFc(service.getName(), serverInterface(children, service.getPromote()));
             }
             for (org.eclipse.stp.sca.Reference reference : composite.getReference()) {
-                for (String promoted : reference.getPromote().trim().split("\\s+")) {
+                for (String promoted : reference.getPromote() == null ? new String[0] : reference.getPromote().trim().split("\\s+")) {
                     String[] path = promoted.split("/");
                     clientBind(child(children, path[0]), path[1], content.getFcInternalInterface(reference.getName()));
                 }

@@ -56,7 +56,7 @@ public class ScaCompositeImpl implements ScaImplementation {
         Component newComponent = null;
 		try {
 			if(domain!=null){
-				domain.get(compositeName);
+				newComponent = domain.get(compositeName);
 				if(newComponent == null)
 				{
 				newComponent =(Component) dispatcher.loadComposite(compositeName);

@@ -1,0 +1,10 @@
+// Stand-in replacing Eclipse STP's SCA EMF model (not served by Maven Central).
+package org.eclipse.stp.sca;
+
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.stp.sca.impl.EcoreBuilder;
+
+public interface BaseService extends EObject {
+	default String getName() { return EcoreBuilder.get(this, "name"); }
+	default Interface getInterface() { return EcoreBuilder.get(this, "interface"); }
+}
