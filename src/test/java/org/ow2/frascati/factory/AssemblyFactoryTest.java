@@ -109,12 +109,12 @@ public class AssemblyFactoryTest {
         File source = write(dir, "extra/Task.java",
                 "package extra; public class Task implements Runnable { public void run() { System.setProperty(\"extra.ran\", \"yes\"); } }");
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.getPath(), source.getPath()));
-        write(dir, "extra/Task.fractal", "<?xml version=\"1.0\"?>\n<!DOCTYPE definition PUBLIC \"-//objectweb.org//DTD Fractal ADL 2.0//EN\""
-                + " \"classpath://org/objectweb/fractal/adl/xml/standard.dtd\">\n<definition name=\"extra.Task\">"
+        write(dir, "extra/TaskComponent.fractal", "<?xml version=\"1.0\"?>\n<!DOCTYPE definition PUBLIC \"-//objectweb.org//DTD Fractal ADL 2.0//EN\""
+                + " \"classpath://org/objectweb/fractal/adl/xml/standard.dtd\">\n<definition name=\"extra.TaskComponent\">"
                 + "<interface name=\"run\" role=\"server\" signature=\"java.lang.Runnable\"/><content class=\"extra.Task\"/></definition>");
         write(dir, "extra.composite", "<composite xmlns=\"http://www.osoa.org/xmlns/sca/1.0\" xmlns:f=\"http://fractal.objectweb.org/xmlns/sca/1.0\" name=\"extra\">"
                 + "<service name=\"run\" promote=\"task\"><interface.java interface=\"java.lang.Runnable\"/></service>"
-                + "<component name=\"task\"><f:implementation.fractal definition=\"extra.Task\"/></component></composite>");
+                + "<component name=\"task\"><f:implementation.fractal definition=\"extra.TaskComponent\"/></component></composite>");
 
         Component extra = loader.getComposite("extra", new URL[] {dir.toURI().toURL()});
         Fractal.getLifeCycleController(extra).startFc();
