@@ -111,6 +111,9 @@ public class ComponentContextImpl implements ReconfigurableComponentContext, Con
             } catch (NoSuchInterfaceException e) {
                 continue;
             }
+            if (!type.isFcClientItf()) {
+                continue;
+            }
             List<Object> bound = new ArrayList<Object>();
             synchronized (component) {
                 for (Map.Entry<String, Object> e : component.interfaces.entrySet()) {

@@ -14,6 +14,8 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -27,11 +29,14 @@ import org.junit.rules.TemporaryFolder;
 import org.objectweb.fractal.api.Component;
 import org.objectweb.fractal.api.control.BindingController;
 import org.objectweb.fractal.api.type.ComponentType;
+import org.objectweb.fractal.bf.BindingFactory;
+import org.objectweb.fractal.bf.PluginNotFoundException;
 import org.objectweb.fractal.util.Fractal;
 import org.ow2.frascati.factory.core.dispatcher.Manager;
 import org.ow2.frascati.factory.core.domain.DomainException;
 import org.ow2.frascati.factory.core.domain.api.CompositeDomain;
 import org.ow2.frascati.factory.core.instance.InstantiationException;
+import org.ow2.frascati.factory.core.instance.intent.IntentException;
 import org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory;
 import org.ow2.frascati.tinfi.TinfiComponentOutInterface;
 import org.ow2.frascati.tinfi.control.property.SCAPropertyController;
@@ -215,8 +220,7 @@ public class AssemblyFactoryTest {
         assertEquals(42, properties.getValue("count"));
         assertEquals(7, properties.getValue("size"));
         assertEquals(3, ((Point) properties.getValue("point")).x);
-        ((Runnable) holder.getFcInterface("run")).run();
-        assertEquals(42, PropertyHolder.seen);
+        assertEquals(42, ((Callable<?>) holder.getFcInterface("call")).call());
     }
 
     /** Job 11: a client interface's service reference reaches the bound service. */
@@ -225,5 +229,91 @@ public class AssemblyFactoryTest {
         RuntimeFactory runtime = (RuntimeFactory)
                 ((TinfiComponentOutInterface<?>) factory.getFcInterface("runtime")).getServiceReference();
         assertNotNull(runtime.getCompositeResource("hello"));
+    }
+
+    /** Job 9: the intent composite, loaded once for two components, runs around their calls. */
+    @Test
+    public void intentHandlerRunsAroundServiceCalls() throws Exception {
+        Recorder.calls.clear();
+        Component guarded = (Component) loader.loadComposite("guarded");
+        Fractal.getLifeCycleController(guarded).startFc();
+        assertEquals(Arrays.asList("recorder"), Arrays.asList(domain.list()));
+        Callable<?> first = (Callable<?>) sub(guarded, "first").getFcInterface("call");
+        assertEquals(5, first.call());
+        assertEquals(Arrays.asList("call"), Recorder.calls);
+        Recorder.failure = new IllegalStateException("refused");
+        try {
+            first.call();
+            fail();
+        } catch (IllegalStateException e) {
+            assertSame(Recorder.failure, e);
+        } finally {
+            Recorder.failure = null;
+        }
+    }
+
+    @Test
+    public void intentThatCannotBeLoadedFails() throws Exception {
+        File file = write(tmp.getRoot(), "unknown.composite", "<composite xmlns=\"http://www.osoa.org/xmlns/sca/1.0\""
+                + " xmlns:f=\"http://fractal.objectweb.org/xmlns/sca/1.0\" name=\"unknown\"><component name=\"c\" requires=\"nowhere\">"
+                + "<f:implementation.fractal definition=\"org.ow2.frascati.factory.PropertyHolder$Factory\"/></component></composite>");
+        try {
+            loader.loadComposite(file.getPath());
+            fail();
+        } catch (InstantiationException e) {
+            assertTrue(e.getCause() instanceof IntentException);
+        }
+    }
+
+    /** Job 10: export through a plugin found by its id, bind a client to it, then undo both. */
+    @Test
+    public void bindingFactoryExportsAndBinds() throws Exception {
+        BindingFactory bindingFactory = (BindingFactory) Fractal.getBindingController(factory).lookupFc("binding-factory");
+        Component composite = (Component) loader.loadComposite("binding");
+        Fractal.getLifeCycleController(composite).startFc();
+        Component server = sub(composite, "server");
+        Component client = sub(composite, "client");
+        bindingFactory.export(server, "call", hints("test"));
+        assertEquals(8, ((Callable<?>) TestPlugin.skeletons.get("x").getFcInterface("skeleton")).call());
+        bindingFactory.bind(client, "call", hints("test"));
+        Callable<?> entry = (Callable<?>) client.getFcInterface("entry");
+        assertEquals(8, entry.call());
+        assertEquals(4, Fractal.getContentController(composite).getFcSubComponents().length);
+        bindingFactory.unbind(client, "call");
+        bindingFactory.unexport(server, "call", hints("test"));
+        assertEquals(2, Fractal.getContentController(composite).getFcSubComponents().length);
+        try {
+            entry.call();
+            fail();
+        } catch (NullPointerException expected) {
+        }
+        try {
+            bindingFactory.export(server, "call", hints("none"));
+            fail();
+        } catch (PluginNotFoundException expected) {
+        }
+    }
+
+    static java.util.Map<String, Object> hints(String plugin) {
+        java.util.Map<String, Object> hints = new java.util.HashMap<String, Object>();
+        hints.put("plugin.id", plugin);
+        hints.put("name", "x");
+        return hints;
+    }
+
+    @Test
+    public void pluginsConfiguredOnTheResolverAreRejected() throws Exception {
+        Component bindingFactory = ((org.objectweb.fractal.api.Interface)
+                Fractal.getBindingController(factory).lookupFc("binding-factory")).getFcItfOwner();
+        Component resolver = ((org.objectweb.fractal.api.Interface)
+                Fractal.getBindingController(bindingFactory).lookupFc("plugin-resolver")).getFcItfOwner();
+        Component plugin = Primitives.build(TestPlugin.class, "plugin:org.objectweb.fractal.bf.BindingFactoryPlugin");
+        try {
+            Fractal.getBindingController(resolver).bindFc("plugins-test", plugin.getFcInterface("plugin"));
+            ((BindingFactory) bindingFactory.getFcInterface("binding-factory")).export(resolver, "plugin-resolver", hints("test"));
+            fail();
+        } catch (RuntimeException e) {
+            assertTrue(e.getCause() instanceof UnsupportedOperationException);
+        }
     }
 }
