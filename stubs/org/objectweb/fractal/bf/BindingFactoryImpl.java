@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.objectweb.fractal.api.Component;
-import org.objectweb.fractal.api.control.ContentController;
 import org.objectweb.fractal.util.Fractal;
 import org.osoa.sca.annotations.Reference;
 import org.osoa.sca.annotations.Scope;
@@ -106,8 +105,7 @@ public class BindingFactoryImpl implements BindingFactory {
 
     private static void removeBeside(Component component, Component removed) throws Exception {
         for (Component parent : Fractal.getSuperController(component).getFcSuperComponents()) {
-            ContentController content = Fractal.getContentController(parent);
-            content.removeFcSubComponent(removed);
+            Fractal.getContentController(parent).removeFcSubComponent(removed);
         }
     }
 }

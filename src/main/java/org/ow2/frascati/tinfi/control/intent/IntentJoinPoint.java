@@ -2,9 +2,6 @@ package org.ow2.frascati.tinfi.control.intent;
 
 import java.lang.reflect.Method;
 
-import org.objectweb.fractal.api.Interface;
-import org.ow2.frascati.tinfi.control.component.ReconfigurableComponentContext;
-
 /**
  * What an intent handler sees of an intercepted call.
  */
@@ -16,10 +13,4 @@ public interface IntentJoinPoint {
     Method getMethod();
 
     Object[] getArguments();
-
-    Object getTarget();
-
-    Interface getInterface();
-
-    ReconfigurableComponentContext getComponentContext();
 }

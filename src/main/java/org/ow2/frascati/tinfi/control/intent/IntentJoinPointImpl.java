@@ -15,8 +15,6 @@ public class IntentJoinPointImpl<T> implements IntentJoinPoint {
 
     protected int index;
     protected List<IntentHandler> handlers;
-    protected ReconfigurableComponentContext compctx;
-    protected Interface itf;
     protected T intentTarget;
     protected Method method;
     protected Object[] intentMethodArguments;
@@ -25,8 +23,6 @@ public class IntentJoinPointImpl<T> implements IntentJoinPoint {
             Interface itf, T target, Method method, Object[] args) {
         this.index = 0;
         this.handlers = handlers;
-        this.compctx = compctx;
-        this.itf = itf;
         this.intentTarget = target;
         this.method = method;
         this.intentMethodArguments = args;
@@ -47,17 +43,5 @@ public class IntentJoinPointImpl<T> implements IntentJoinPoint {
 
     public Object[] getArguments() {
         return intentMethodArguments;
-    }
-
-    public Object getTarget() {
-        return intentTarget;
-    }
-
-    public Interface getInterface() {
-        return itf;
-    }
-
-    public ReconfigurableComponentContext getComponentContext() {
-        return compctx;
     }
 }
