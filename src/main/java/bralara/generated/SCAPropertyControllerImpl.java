@@ -43,8 +43,15 @@ public class SCAPropertyControllerImpl implements SCAPropertyController, Control
         types.put(name, type);
     }
 
+    /** The content's type of the property; without one, that of its first promoter that has one. */
     public Class<?> getDeclaredPropertyType(String name) {
-        return context.getFcPropertyType(name);
+        Class<?> type = context.getFcPropertyType(name);
+        if (type == null && promoters.containsKey(name)) {
+            for (SCAPropertyController promoter : promoters.get(name)) {
+                type = type == null ? promoter.getDeclaredPropertyType(name) : type;
+            }
+        }
+        return type;
     }
 
     public void setPromoter(String name, SCAPropertyController promoter) {

@@ -191,7 +191,10 @@ public class AssemblyFactoryTest {
                 Arrays.asList(Fractal.getContentController(twice).getFcSubComponents()));
     }
 
-    /** Job 7: a 0..n reference wired to two targets; an interface class that cannot be loaded. */
+    /**
+     * Job 7: a 0..n reference wired to two targets, and one promoted from a nested composite's
+     * inner component; an interface class that cannot be loaded.
+     */
     @Test
     public void javaInterfacesWithMultiplicity() throws Exception {
         Component multi = (Component) loader.loadComposite("multi");
@@ -202,6 +205,10 @@ public class AssemblyFactoryTest {
         for (String name : bindings.listFc()) {
             assertTrue(name.startsWith("outs") && bindings.lookupFc(name) instanceof Consumer);
         }
+        Fractal.getLifeCycleController(multi).startFc();
+        Component sum = sub(multi, "sum");
+        assertEquals(10, ((Callable<?>) sum.getFcInterface("call")).call());
+        assertEquals(2, Fractal.getBindingController(sub(sum, "summer")).listFc().length);
         try {
             loader.loadComposite("badinterface");
             fail();
@@ -210,7 +217,10 @@ public class AssemblyFactoryTest {
         }
     }
 
-    /** Job 8: typed by XSD, by the declared Java type (reaching the content), and by JAXB. */
+    /**
+     * Job 8: typed by XSD, by the declared Java type (reaching the content), by JAXB, and by the
+     * type of the inner component that a nested composite's property is promoted to.
+     */
     @Test
     public void propertyValues() throws Exception {
         Component composite = (Component) loader.loadComposite("properties");
@@ -221,6 +231,9 @@ public class AssemblyFactoryTest {
         assertEquals(7, properties.getValue("size"));
         assertEquals(3, ((Point) properties.getValue("point")).x);
         assertEquals(42, ((Callable<?>) holder.getFcInterface("call")).call());
+        Component sum = sub(composite, "sum");
+        assertEquals(5, ((SCAPropertyController) sub(sum, "summer").getFcInterface("sca-property-controller")).getValue("count"));
+        assertEquals(5, ((Callable<?>) sum.getFcInterface("call")).call());
     }
 
     /** Job 11: a client interface's service reference reaches the bound service. */

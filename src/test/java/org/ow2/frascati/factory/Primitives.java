@@ -9,7 +9,8 @@ import org.ow2.frascati.factory.core.instance.util.AssemblyFactoryProvider;
 
 /**
  * A Fractal factory class, named by implementation.fractal, that builds an SCA primitive of its
- * content class. An interface is "name:signature", a client one "-name:signature".
+ * content class. An interface is "name:signature", a client one "-name:signature", a client
+ * collection "-name*:signature".
  */
 public class Primitives implements org.objectweb.fractal.api.factory.Factory {
 
@@ -26,8 +27,8 @@ public class Primitives implements org.objectweb.fractal.api.factory.Factory {
         TypeFactory tf = Fractal.getTypeFactory(bootstrap);
         InterfaceType[] types = new InterfaceType[interfaces.length];
         for (int i = 0; i < types.length; i++) {
-            String[] itf = interfaces[i].replace("-", "").split(":");
-            types[i] = tf.createFcItfType(itf[0], itf[1], interfaces[i].startsWith("-"), false, false);
+            String[] itf = interfaces[i].replaceAll("[-*]", "").split(":");
+            types[i] = tf.createFcItfType(itf[0], itf[1], interfaces[i].startsWith("-"), false, interfaces[i].contains("*"));
         }
         return Fractal.getGenericFactory(bootstrap).newFcInstance(tf.createFcType(types), "scaPrimitive", content.getName());
     }

@@ -1,7 +1,9 @@
 package org.ow2.frascati.factory.core.instance.assembly;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.namespace.QName;
@@ -44,6 +46,9 @@ public class ScaAssemblyImpl implements ScaAssembly {
     /** Suffix of the next collection interface bound. */
     private int collectionIndex;
 
+    /** The inner {component, reference} pairs that promote each {composite, collection reference}. */
+    private final Map<List<Object>, List<Object[]>> promoters = new HashMap<List<Object>, List<Object[]>>();
+
     public Component create(Composite composite) throws NotSupportedException, InstantiationException {
         Component fc = components.create(composite);
         Map<String, Component> children = new HashMap<String, Component>();
@@ -83,7 +88,16 @@ public class ScaAssemblyImpl implements ScaAssembly {
             for (org.eclipse.stp.sca.Reference reference : composite.getReference()) {
                 for (String promoted : reference.getPromote() == null ? new String[0] : reference.getPromote().trim().split("\\s+")) {
                     String[] path = promoted.split("/");
-                    clientBind(child(children, path[0]), path[1], content.getFcInternalInterface(reference.getName()));
+                    if (((ComponentType) fc.getFcType()).getFcInterfaceType(reference.getName()).isFcCollectionItf()) {
+                        // Bound member by member, as the composite's own members are bound.
+                        List<Object> key = Arrays.<Object>asList(fc, reference.getName());
+                        if (!promoters.containsKey(key)) {
+                            promoters.put(key, new ArrayList<Object[]>());
+                        }
+                        promoters.get(key).add(new Object[] {child(children, path[0]), path[1]});
+                    } else {
+                        clientBind(child(children, path[0]), path[1], content.getFcInternalInterface(reference.getName()));
+                    }
                 }
             }
         } catch (InstantiationException e) {
@@ -110,12 +124,18 @@ public class ScaAssemblyImpl implements ScaAssembly {
     }
 
     private void clientBind(Component client, String name, Object server) throws Exception {
+        List<Object[]> inner = promoters.get(Arrays.<Object>asList(client, name));
         for (InterfaceType type : ((ComponentType) client.getFcType()).getFcInterfaceTypes()) {
             if (type.getFcItfName().equals(name) && type.isFcCollectionItf()) {
                 name = name + "-" + (++collectionIndex);
             }
         }
         Fractal.getBindingController(client).bindFc(name, server);
+        if (inner != null) {
+            for (Object[] promoter : inner) {
+                clientBind((Component) promoter[0], (String) promoter[1], Fractal.getContentController(client).getFcInternalInterface(name));
+            }
+        }
     }
 
     /** The server interface named "component/service", or the only one of "component". */
