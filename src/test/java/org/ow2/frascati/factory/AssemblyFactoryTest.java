@@ -27,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.objectweb.fractal.api.Component;
+import org.objectweb.fractal.api.Interface;
 import org.objectweb.fractal.api.control.BindingController;
 import org.objectweb.fractal.api.type.ComponentType;
 import org.objectweb.fractal.bf.BindingFactory;
@@ -39,6 +40,7 @@ import org.ow2.frascati.factory.core.instance.InstantiationException;
 import org.ow2.frascati.factory.core.instance.intent.IntentException;
 import org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory;
 import org.ow2.frascati.tinfi.TinfiComponentOutInterface;
+import org.ow2.frascati.tinfi.control.intent.SCABasicIntentController;
 import org.ow2.frascati.tinfi.control.property.SCAPropertyController;
 
 import test.factory.jaxb.Point;
@@ -126,6 +128,13 @@ public class AssemblyFactoryTest {
         ((Runnable) extra.getFcInterface("run")).run();
         assertEquals("yes", System.getProperty("extra.ran"));
         assertEquals("extra.Task", loader.loadJars(new URL[0]).loadClass("extra.Task").getName());
+        Component dispatcher = owner(owner(factory, "load"), "load");
+        ((SCABasicIntentController) dispatcher.getFcInterface("sca-intent-controller")).addFcIntentHandler(new Recorder());
+        assertEquals("extra.Task", loader.loadJars(new URL[] {dir.toURI().toURL()}).loadClass("extra.Task").getName());
+    }
+
+    static Component owner(Component composite, String client) throws Exception {
+        return ((Interface) Fractal.getBindingController(composite).lookupFc(client)).getFcItfOwner();
     }
 
     static File write(File dir, String name, String text) throws Exception {

@@ -320,7 +320,7 @@ public class ManagerInterceptorLCb56bb98SCACCIntent extends TinfiComponentInterc
 					ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
 					Interface itf = getFcItf();
 					IntentJoinPointImpl<Manager> ijp = new IntentJoinPointImplForMethod3();
-					ijp.init(handlers, compctx, itf, impl, METHODS[3], jarURLs);
+					ijp.init(handlers, compctx, itf, impl, METHODS[3], new Object[] {jarURLs});
 					return (ClassLoader) ijp.proceed();
 				} catch(Throwable t) {
 					// loadJars declares no checked exceptions, so only runtime exceptions pass

@@ -18,7 +18,8 @@ import org.ow2.frascati.tinfi.TinfiDomain;
 
 /**
  * With composite scope one instance serves the whole composite, so every caller shares the same
- * name index.
+ * name index, read and changed under this instance's lock. remove holds it only around the index,
+ * not while the domain stops, which waits for running calls that may use the domain.
  */
 @Scope("COMPOSITE")
 public class CompositeDomainImpl implements CompositeDomain {
@@ -33,7 +34,7 @@ public class CompositeDomainImpl implements CompositeDomain {
     /**
      * {@inheritDoc}
      */
-    public void add(Component component) throws DomainException {
+    public synchronized void add(Component component) throws DomainException {
         try {
 
             String name = Fractal.getNameController(component).getFcName();
@@ -59,7 +60,7 @@ public class CompositeDomainImpl implements CompositeDomain {
     /**
      * {@inheritDoc}
      */
-    public Component get(String name) {
+    public synchronized Component get(String name) {
         return this.index.get(name);
     }
 
@@ -67,7 +68,7 @@ public class CompositeDomainImpl implements CompositeDomain {
      * {@inheritDoc}
      */
     public void remove(String name) throws DomainException {
-        Component component = this.index.get(name);
+        Component component = get(name);
         if (component == null) {
             throw new DomainException("Component " + name + " does not exist");
         }
@@ -81,7 +82,9 @@ public class CompositeDomainImpl implements CompositeDomain {
             lifeCycleController.stopFc();
             contentController.removeFcSubComponent(component);
             lifeCycleController.startFc();
-            this.index.remove(name);
+            synchronized (this) {
+                this.index.remove(name);
+            }
             // Closing comes last, once the component has left both the composite and the index.
             TinfiDomain.close(component);
         } catch (IllegalContentException e) {
@@ -96,7 +99,7 @@ public class CompositeDomainImpl implements CompositeDomain {
     /**
      * {@inheritDoc}
      */
-    public String[] list() {
+    public synchronized String[] list() {
         // Returns a fresh array in HashMap order, which is unspecified. An empty domain gives a
         // zero-length array.
         Set<String> set = this.index.keySet();
@@ -104,7 +107,7 @@ public class CompositeDomainImpl implements CompositeDomain {
         return set.toArray(array);
     }
 
-    public void index() throws DomainException {
+    public synchronized void index() throws DomainException {
         HashMap<String, Component> index = new HashMap<String, Component>();
         try {
             // If two sub-components share a name, the one listed later replaces the earlier one.
@@ -119,7 +122,7 @@ public class CompositeDomainImpl implements CompositeDomain {
         }
     }
 
-    public Component[] getAll() {
+    public synchronized Component[] getAll() {
         Collection<Component> collection = this.index.values();
         Component[] components = new Component[collection.size()];
         return collection.toArray(components);
