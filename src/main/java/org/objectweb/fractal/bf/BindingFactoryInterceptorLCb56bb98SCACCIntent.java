@@ -16,7 +16,7 @@ public class BindingFactoryInterceptorLCb56bb98SCACCIntent extends TinfiComponen
    * Set in initFcController and shared with clones. Every business method synchronizes on it, so
    * it must be set before the first call.
    */
-  private bralara.generated.SCALifeCycleControllerImpl _lc;
+  private juliac.generated.SCALifeCycleControllerImpl _lc;
   private static java.lang.reflect.Method[] METHODS;
 
   static
@@ -146,7 +146,7 @@ public class BindingFactoryInterceptorLCb56bb98SCACCIntent extends TinfiComponen
   {
     // The object found here may be an interceptor rather than the controller itself.
     Object olc = ic.getInterface("lifecycle-controller");
-    if (!(olc instanceof bralara.generated.SCALifeCycleControllerImpl))
+    if (!(olc instanceof juliac.generated.SCALifeCycleControllerImpl))
     {
       // walk down the interceptor chain to reach the life cycle controller
       while (olc instanceof org.objectweb.fractal.julia.Interceptor)
@@ -156,7 +156,7 @@ public class BindingFactoryInterceptorLCb56bb98SCACCIntent extends TinfiComponen
     }
     // This cast throws ClassCastException if the end of the chain is not an
     // SCALifeCycleControllerImpl, so initialization stops on a controller of any other kind.
-    _lc = (bralara.generated.SCALifeCycleControllerImpl) olc;
+    _lc = (juliac.generated.SCALifeCycleControllerImpl) olc;
     // Called after _lc is set and before the superclass initializes. The business methods expect a
     // list for each entry of METHODS.
     initIntentHandlersMap(METHODS);

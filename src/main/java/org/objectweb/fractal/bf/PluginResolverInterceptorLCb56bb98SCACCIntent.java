@@ -2,7 +2,7 @@ package org.objectweb.fractal.bf;
 
 import java.util.List;
 
-import bralara.generated.SCALifeCycleControllerImpl;
+import juliac.generated.SCALifeCycleControllerImpl;
 
 import org.objectweb.fractal.api.Interface;
 import org.objectweb.fractal.julia.InitializationContext;

@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.List;
 
-import bralara.generated.SCALifeCycleControllerImpl;
+import juliac.generated.SCALifeCycleControllerImpl;
 
 import org.objectweb.fractal.api.Component;
 import org.objectweb.fractal.api.Interface;

@@ -21,7 +21,7 @@ public class Sca2EcoreInterceptorLCb56bb98SCACCIntent
 {
 
 	// Lifecycle references
-	private bralara.generated.SCALifeCycleControllerImpl _lc;
+	private juliac.generated.SCALifeCycleControllerImpl _lc;
 
 	// Method object
 	private static java.lang.reflect.Method[] METHODS;
@@ -103,12 +103,12 @@ public class Sca2EcoreInterceptorLCb56bb98SCACCIntent
 		// The controller may be wrapped in interceptors. Delegates are unwrapped until the
 		// concrete class is reached, because its counter fields are read directly later. Any other
 		// object fails the cast below.
-		if (!(olc instanceof bralara.generated.SCALifeCycleControllerImpl)) {
+		if (!(olc instanceof juliac.generated.SCALifeCycleControllerImpl)) {
 			while (olc instanceof Interceptor) {
 				olc = ((Interceptor) olc).getFcItfDelegate();
 			}
 		}
-		_lc = (bralara.generated.SCALifeCycleControllerImpl) olc;
+		_lc = (juliac.generated.SCALifeCycleControllerImpl) olc;
 
 		// Intent Handlers
 		initIntentHandlersMap(METHODS);

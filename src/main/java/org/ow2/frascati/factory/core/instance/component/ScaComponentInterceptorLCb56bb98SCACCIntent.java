@@ -3,7 +3,7 @@ package org.ow2.frascati.factory.core.instance.component;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import bralara.generated.SCALifeCycleControllerImpl;
+import juliac.generated.SCALifeCycleControllerImpl;
 
 import org.eclipse.stp.sca.Component;
 import org.eclipse.stp.sca.Composite;

@@ -3,7 +3,7 @@ package org.ow2.frascati.factory.core.instance.interfaces;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import bralara.generated.SCALifeCycleControllerImpl;
+import juliac.generated.SCALifeCycleControllerImpl;
 
 import org.eclipse.stp.sca.Interface;
 import org.objectweb.fractal.api.type.InterfaceType;

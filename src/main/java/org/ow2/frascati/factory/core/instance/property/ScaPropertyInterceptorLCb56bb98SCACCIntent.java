@@ -3,7 +3,7 @@ package org.ow2.frascati.factory.core.instance.property;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import bralara.generated.SCALifeCycleControllerImpl;
+import juliac.generated.SCALifeCycleControllerImpl;
 
 import org.eclipse.stp.sca.Property;
 import org.eclipse.stp.sca.PropertyValue;

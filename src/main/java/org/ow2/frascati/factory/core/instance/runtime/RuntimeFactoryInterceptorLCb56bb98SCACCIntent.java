@@ -11,7 +11,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
     /**
      * Reference to the lifecycle controller.
      */
-    private bralara.generated.SCALifeCycleControllerImpl _lc;
+    private juliac.generated.SCALifeCycleControllerImpl _lc;
 
     /**
      * Methods of RuntimeFactory.
@@ -59,7 +59,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
     public  RuntimeFactoryInterceptorLCb56bb98SCACCIntent(java.lang.Object o) { super(); setFcItfDelegate(o); }
     public void initFcController(InitializationContext ic) throws org.objectweb.fractal.api.factory.InstantiationException {
         java.lang.Object olc = ic.getInterface("lifecycle-controller");
-        if (!(olc instanceof bralara.generated.SCALifeCycleControllerImpl)) {
+        if (!(olc instanceof juliac.generated.SCALifeCycleControllerImpl)) {
             // skip the interceptors placed in front of the lifecycle controller
             while (olc instanceof org.objectweb.fractal.julia.Interceptor) {
                 olc = ((org.objectweb.fractal.julia.Interceptor) olc).getFcItfDelegate();
@@ -70,7 +70,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
         // during initialisation. If no "lifecycle-controller" interface is registered, olc is null
         // and the loop is skipped. Then _lc stays null, and every later call fails with a
         // NullPointerException on synchronized(_lc).
-        _lc = (bralara.generated.SCALifeCycleControllerImpl)olc;
+        _lc = (juliac.generated.SCALifeCycleControllerImpl)olc;
         // The handler map is keyed before super.initFcController runs. Each interceptor method
         // calls intentHandlersMap.get(METHODS[i]).size(), so all eight methods need a list here,
         // even an empty one.

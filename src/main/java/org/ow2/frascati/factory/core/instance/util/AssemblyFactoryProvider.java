@@ -8,7 +8,7 @@ import org.objectweb.fractal.api.type.ComponentType;
 import org.objectweb.fractal.julia.factory.ChainedInstantiationException;
 import org.objectweb.fractal.juliac.runtime.JuliacBootstrapComponentImpl;
 
-import bralara.generated.DynamicFactory;
+import juliac.generated.DynamicFactory;
 
 /**
  * Provides the bootstrap component of the assembly factory, with its "type-factory" and
@@ -39,12 +39,6 @@ public class AssemblyFactoryProvider implements Factory {
      * else the thread's context class loader, else this one's.
      */
     static class Bootstrap extends JuliacBootstrapComponentImpl {
-
-        protected String getFactoryClassName(ComponentType type, String controllerDesc, Object contentDesc) {
-            String name = super.getFactoryClassName(type, controllerDesc, contentDesc);
-            return name.startsWith("juliac.generated.")
-                ? "bralara.generated." + name.substring("juliac.generated.".length()) : name;
-        }
 
         public Component newFcInstance(Type type, Object controllerDesc, Object contentDesc)
                 throws InstantiationException {

@@ -30,9 +30,9 @@ import org.ow2.frascati.tinfi.control.component.ReconfigurableComponentContext;
 import org.ow2.frascati.tinfi.control.intent.SCABasicIntentController;
 import org.ow2.frascati.tinfi.control.property.SCAPropertyController;
 
-import bralara.generated.scaCompositeFC5656b695;
-import bralara.generated.scaCompositeFCd82aa8c9;
-import bralara.generated.scaCompositeFCe405a9fb;
+import juliac.generated.scaCompositeFC5656b695;
+import juliac.generated.scaCompositeFCd82aa8c9;
+import juliac.generated.scaCompositeFCe405a9fb;
 
 /**
  * The bootstrap's generic factory: generated composites, and membranes built at run time.

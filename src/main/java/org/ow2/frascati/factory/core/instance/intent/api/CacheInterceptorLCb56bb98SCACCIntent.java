@@ -3,7 +3,7 @@ package org.ow2.frascati.factory.core.instance.intent.api;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import bralara.generated.SCALifeCycleControllerImpl;
+import juliac.generated.SCALifeCycleControllerImpl;
 
 import org.objectweb.fractal.api.Component;
 import org.objectweb.fractal.api.Interface;

@@ -1,4 +1,4 @@
-package bralara.generated;
+package juliac.generated;
 
 import org.objectweb.fractal.api.factory.InstantiationException;
 import org.objectweb.fractal.julia.InitializationContext;

@@ -1,12 +1,9 @@
-package bralara.generated;
+package juliac.generated;
 
 import org.objectweb.fractal.api.Component;
 import org.objectweb.fractal.api.Interface;
 import org.objectweb.fractal.api.Type;
 import org.objectweb.fractal.api.type.InterfaceType;
-import org.objectweb.fractal.bf.BindingFactoryFcInItf;
-import org.objectweb.fractal.bf.BindingFactoryFcOutItf;
-import org.objectweb.fractal.bf.BindingFactoryInterceptorIntent;
 import org.objectweb.fractal.julia.InitializationContext;
 import org.objectweb.fractal.julia.Interceptor;
 import org.objectweb.fractal.julia.type.BasicComponentType;
@@ -15,54 +12,60 @@ import org.objectweb.fractal.juliac.runtime.Factory;
 import org.ow2.frascati.factory.core.dispatcher.ManagerFcInItf;
 import org.ow2.frascati.factory.core.dispatcher.ManagerFcOutItf;
 import org.ow2.frascati.factory.core.dispatcher.ManagerInterceptorIntent;
-import org.ow2.frascati.factory.core.domain.api.CompositeDomainFcInItf;
-import org.ow2.frascati.factory.core.domain.api.CompositeDomainFcOutItf;
-import org.ow2.frascati.factory.core.domain.api.CompositeDomainInterceptorIntent;
+import org.ow2.frascati.factory.core.instance.assembly.ScaAssemblyFcInItf;
+import org.ow2.frascati.factory.core.instance.assembly.ScaAssemblyFcOutItf;
+import org.ow2.frascati.factory.core.instance.assembly.ScaAssemblyInterceptorIntent;
 import org.ow2.frascati.factory.core.instance.runtime.RuntimeFactoryFcInItf;
 import org.ow2.frascati.factory.core.instance.runtime.RuntimeFactoryFcOutItf;
 import org.ow2.frascati.factory.core.instance.runtime.RuntimeFactoryInterceptorIntent;
+import org.ow2.frascati.factory.core.parser.Sca2EcoreFcInItf;
+import org.ow2.frascati.factory.core.parser.Sca2EcoreFcOutItf;
+import org.ow2.frascati.factory.core.parser.Sca2EcoreInterceptorIntent;
 import org.ow2.frascati.tinfi.TinfiComponentInterceptor;
 
 /**
- * Factory for a composite with two mandatory server interfaces, "load" and "domain-management",
- * and two optional client interfaces, "runtime" and "binding-factory".
+ * Factory for a composite with one mandatory server interface, "load", and three optional client
+ * interfaces: "model", "assembly" and "runtime". Each functional interface gets its own
+ * interceptor and a pair of proxies, one external and one internal.
  */
-public class scaCompositeFCe405a9fb extends scaComposite implements Factory {
+public class scaCompositeFC5656b695 extends scaComposite implements Factory {
 
     /**
-     * Functional type only. Its entries must equal the functional tail of the full type set in
-     * newFcInstance.
+     * Holds the functional interfaces only; the controller interfaces appear only in the type
+     * built by newFcInstance. Both lists must name the same functional interfaces with the same
+     * flags (name, signature, client, optional, collection).
      */
     public Type getFcInstanceType() {
         try {
             return new BasicComponentType(new InterfaceType[]{
 new BasicInterfaceType("load", "org.ow2.frascati.factory.core.dispatcher.Manager", false, false, false), 
-new BasicInterfaceType("domain-management", "org.ow2.frascati.factory.core.domain.api.CompositeDomain", false, false, false), 
-new BasicInterfaceType("runtime", "org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory", true, true, false), 
-new BasicInterfaceType("binding-factory", "org.objectweb.fractal.bf.BindingFactory", true, true, false)
+new BasicInterfaceType("model", "org.ow2.frascati.factory.core.parser.Sca2Ecore", true, true, false), 
+new BasicInterfaceType("assembly", "org.ow2.frascati.factory.core.instance.assembly.ScaAssembly", true, true, false), 
+new BasicInterfaceType("runtime", "org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory", true, true, false)
             });
         } catch (org.objectweb.fractal.api.factory.InstantiationException ie) {
-            // Rethrown unchecked because this signature declares no checked exception.
+            // This method declares no checked exception, so InstantiationException is wrapped in
+            // an unchecked one.
             throw new org.objectweb.fractal.juliac.runtime.RuntimeException(ie);
         }
     }
 
     /**
-     * Names the controller descriptor of the scaComposite superclass.
+     * Names the controller descriptor of the scaComposite superclass this factory extends.
      */
     public Object getFcControllerDesc() {
         return "scaComposite";
     }
 
     /**
-     * No content class exists for a composite.
+     * A composite has no content class, so it has no content descriptor.
      */
     public Object getFcContentDesc() {
         return null;
     }
 
     /**
-     * So newFcInstance() always hands null content to the overload below.
+     * So the no-argument newFcInstance always passes null as content.
      */
     public Object newFcContent() throws org.objectweb.fractal.api.factory.InstantiationException {
         return null;
@@ -77,11 +80,14 @@ new BasicInterfaceType("binding-factory", "org.objectweb.fractal.bf.BindingFacto
 
     public Component newFcInstance(final Object content)
             throws org.objectweb.fractal.api.factory.InstantiationException {
+        // The context already holds the controller interfaces, including "component", before any
+        // functional proxy is added.
         InitializationContext ic = newFcInitializationContext(content);
-        // Controllers see no content object. The argument is passed only to the two server
-        // interceptors, for "load" and "domain-management".
+        // Controllers see no content object whatever the argument is. The argument reaches only
+        // the interceptor of the server interface "load".
         ic.content = null;
-        // Shared by every proxy below and returned as the new component.
+        // Every proxy below is built around this component reference, and it is what the caller
+        // gets back.
         Component proxyForCompCtrl = ((Component) ic.interfaces.get("component"));
         // Non functional controller interfaces definition, creation, controller
         // registration and component type
@@ -96,66 +102,63 @@ new BasicInterfaceType("name-controller", "org.objectweb.fractal.api.control.Nam
 new BasicInterfaceType("sca-intent-controller", "org.ow2.frascati.tinfi.control.intent.SCABasicIntentController", false, false, false), 
 new BasicInterfaceType("sca-property-controller", "org.ow2.frascati.tinfi.control.property.SCAPropertyController", false, false, false), 
 new BasicInterfaceType("load", "org.ow2.frascati.factory.core.dispatcher.Manager", false, false, false), 
-new BasicInterfaceType("domain-management", "org.ow2.frascati.factory.core.domain.api.CompositeDomain", false, false, false), 
-new BasicInterfaceType("runtime", "org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory", true, true, false), 
-new BasicInterfaceType("binding-factory", "org.objectweb.fractal.bf.BindingFactory", true, true, false)
+new BasicInterfaceType("model", "org.ow2.frascati.factory.core.parser.Sca2Ecore", true, true, false), 
+new BasicInterfaceType("assembly", "org.ow2.frascati.factory.core.instance.assembly.ScaAssembly", true, true, false), 
+new BasicInterfaceType("runtime", "org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory", true, true, false)
             });
       // Controller initialization
 Object intercept = (new ManagerInterceptorIntent());
-        // Must be in the list before initFcController runs, or it will not be set up with the
-        // other controllers.
+        // Must be in the list before initFcController runs, or the interceptor is never registered
+        // with the other controllers.
         ic.controllers.add(intercept);
 ((Interceptor)intercept).setFcItfDelegate(content);
-// External server proxy (false); setFcItf binds the interceptor to this one, not to the internal
-// proxy.
+// External side of a server interface: a server-typed proxy whose boolean is false, which marks it
+// as external. setFcItf below ties the interceptor to this proxy, not to the internal one.
 Interface proxy = (new ManagerFcInItf(proxyForCompCtrl, "load", new BasicInterfaceType("load", "org.ow2.frascati.factory.core.dispatcher.Manager", false, false, false), false, intercept));
                 ic.interfaces.put(
                         "load", proxy);
 ((TinfiComponentInterceptor)intercept).setFcItf(proxy);
-                // Internal counterpart: client-typed, mandatory, flagged true, with the same
-                // interceptor.
+                // The internal twin has the complementary type (client, still mandatory) and is
+                // flagged true. Both proxies share one interceptor instance.
                 proxy = (new ManagerFcOutItf(proxyForCompCtrl,
                         "load", new BasicInterfaceType("load", "org.ow2.frascati.factory.core.dispatcher.Manager", true, false, false), true,intercept));
                 ic.internalInterfaces.put("load", proxy);
-        intercept = (new CompositeDomainInterceptorIntent());
-        // Second server interface, so this interceptor also gets the content argument as its
-        // delegate.
+        intercept = (new Sca2EcoreInterceptorIntent());
         ic.controllers.add(intercept);
-((Interceptor)intercept).setFcItfDelegate(content);
-// Mandatory server type, unlike the optional client interfaces further down.
-proxy = (new CompositeDomainFcInItf(proxyForCompCtrl, "domain-management", new BasicInterfaceType("domain-management", "org.ow2.frascati.factory.core.domain.api.CompositeDomain", false, false, false), false, intercept));
+// For a client interface the roles swap: the external proxy is client-typed and optional, and its
+// interceptor gets no delegate here.
+proxy = (new Sca2EcoreFcOutItf(proxyForCompCtrl, "model", new BasicInterfaceType("model", "org.ow2.frascati.factory.core.parser.Sca2Ecore", true, true, false), false, intercept));
                 ic.interfaces.put(
-                        "domain-management", proxy);
+                        "model", proxy);
 ((TinfiComponentInterceptor)intercept).setFcItf(proxy);
-                proxy = (new CompositeDomainFcOutItf(proxyForCompCtrl,
-                        "domain-management", new BasicInterfaceType("domain-management", "org.ow2.frascati.factory.core.domain.api.CompositeDomain", true, false, false), true,intercept));
-                ic.internalInterfaces.put("domain-management", proxy);
+                // Server-typed from inside the composite, but it keeps the optional flag of the
+                // external side.
+                proxy = (new Sca2EcoreFcInItf(proxyForCompCtrl,
+                        "model", new BasicInterfaceType("model", "org.ow2.frascati.factory.core.parser.Sca2Ecore", false, true, false), true,intercept));
+                ic.internalInterfaces.put("model", proxy);
+        intercept = (new ScaAssemblyInterceptorIntent());
+        ic.controllers.add(intercept);
+proxy = (new ScaAssemblyFcOutItf(proxyForCompCtrl, "assembly", new BasicInterfaceType("assembly", "org.ow2.frascati.factory.core.instance.assembly.ScaAssembly", true, true, false), false, intercept));
+                ic.interfaces.put(
+                        "assembly", proxy);
+((TinfiComponentInterceptor)intercept).setFcItf(proxy);
+                proxy = (new ScaAssemblyFcInItf(proxyForCompCtrl,
+                        "assembly", new BasicInterfaceType("assembly", "org.ow2.frascati.factory.core.instance.assembly.ScaAssembly", false, true, false), true,intercept));
+                ic.internalInterfaces.put("assembly", proxy);
         intercept = (new RuntimeFactoryInterceptorIntent());
         ic.controllers.add(intercept);
-// Client interfaces get no delegate; the external proxy is client-typed and optional.
 proxy = (new RuntimeFactoryFcOutItf(proxyForCompCtrl, "runtime", new BasicInterfaceType("runtime", "org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory", true, true, false), false, intercept));
                 ic.interfaces.put(
                         "runtime", proxy);
 ((TinfiComponentInterceptor)intercept).setFcItf(proxy);
-                // Inside the composite this side is server-typed and keeps the optional flag.
                 proxy = (new RuntimeFactoryFcInItf(proxyForCompCtrl,
                         "runtime", new BasicInterfaceType("runtime", "org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory", false, true, false), true,intercept));
                 ic.internalInterfaces.put("runtime", proxy);
-        intercept = (new BindingFactoryInterceptorIntent());
-        ic.controllers.add(intercept);
-// Same external/internal pairing as "runtime", on the BindingFactory signature.
-proxy = (new BindingFactoryFcOutItf(proxyForCompCtrl, "binding-factory", new BasicInterfaceType("binding-factory", "org.objectweb.fractal.bf.BindingFactory", true, true, false), false, intercept));
-                ic.interfaces.put(
-                        "binding-factory", proxy);
-((TinfiComponentInterceptor)intercept).setFcItf(proxy);
-                proxy = (new BindingFactoryFcInItf(proxyForCompCtrl,
-                        "binding-factory", new BasicInterfaceType("binding-factory", "org.objectweb.fractal.bf.BindingFactory", false, true, false), true,intercept));
-                ic.internalInterfaces.put("binding-factory", proxy);
 
         // Registers controllers into the component context
         initFcController(ic);
 
-        // The "component" proxy fetched from the context before ic.type was set.
+        // Returns the proxy fetched before ic.type was replaced, not a new object.
         return proxyForCompCtrl;
     }
 
