@@ -20,7 +20,7 @@ import org.ow2.frascati.factory.core.instance.util.AssemblyFactoryProvider;
 public class TinfiRuntime extends Loader implements RuntimeFactory {
 
     /** Tinfi config file **/
-    protected static final String BRALARA_CONFIG_FILE = "tinfi-bundled.cfg";
+    protected static final String TINFI_CONFIG_FILE = "tinfi-bundled.cfg";
 
     Logger log =  Logger.getLogger(TinfiRuntime.class.getCanonicalName());
     protected Component tinfi;
@@ -30,9 +30,9 @@ public class TinfiRuntime extends Loader implements RuntimeFactory {
     protected TypeFactory tf;
 
     public TinfiRuntime() {
-        // This is a JVM-wide system property, set before the provider is created at 498. Each new
+        // This is a JVM-wide system property, set before the provider is created. Each new
         // TinfiRuntime overwrites it, and every other reader in the same JVM sees this value.
-        System.setProperty("julia.config", BRALARA_CONFIG_FILE);
+        System.setProperty("julia.config", TINFI_CONFIG_FILE);
         log.fine("julia.config is : " + System.getProperty("julia.config"));
         try {
            tinfi = (new AssemblyFactoryProvider()).newFcInstance();
