@@ -46,7 +46,7 @@ import org.ow2.frascati.tinfi.control.property.SCAPropertyController;
 import test.factory.jaxb.Point;
 
 /**
- * The factory's jobs, each through the start.
+ * The factory's services, each reached through the start.
  */
 public class AssemblyFactoryTest {
 
@@ -78,8 +78,8 @@ public class AssemblyFactoryTest {
     }
 
     /**
-     * Job 1, with the README's example: a nested composite (job 5) whose component is built by a
-     * Fractal factory class, a Fractal ADL component (job 6), and a promoted property (job 8).
+     * The README's start and example: a nested composite whose component is built by a Fractal
+     * factory class, a Fractal ADL component, and a promoted property.
      */
     @Test
     public void mainLoadsAndRunsTheExample() throws Exception {
@@ -109,7 +109,7 @@ public class AssemblyFactoryTest {
         return process.waitFor() + " " + output;
     }
 
-    /** Job 2: the composite file, its Fractal ADL definition and its class are only in a folder. */
+    /** The composite file, its Fractal ADL definition and its class are only in a folder. */
     @Test
     public void getCompositeLoadsFromLibraries() throws Exception {
         File dir = tmp.newFolder();
@@ -144,7 +144,6 @@ public class AssemblyFactoryTest {
         return file;
     }
 
-    /** Job 3. */
     @Test
     public void getContributionLoadsEachDeployable() throws Exception {
         File archive = tmp.newFile("contribution.zip");
@@ -166,7 +165,6 @@ public class AssemblyFactoryTest {
         zip.closeEntry();
     }
 
-    /** Job 4. */
     @Test
     public void domainManagement() throws Exception {
         Component fan = (Component) loader.loadComposite("fan");
@@ -191,7 +189,7 @@ public class AssemblyFactoryTest {
         }
     }
 
-    /** Job 5: two components implemented by one composite share it, loaded and registered once. */
+    /** Two components implemented by one composite share it, loaded and registered once. */
     @Test
     public void nestedCompositeIsLoadedOnce() throws Exception {
         Component twice = (Component) loader.loadComposite("twice");
@@ -201,7 +199,7 @@ public class AssemblyFactoryTest {
     }
 
     /**
-     * Job 7: a 0..n reference wired to two targets, and one promoted from a nested composite's
+     * A 0..n reference wired to two targets, and one promoted from a nested composite's
      * inner component; an interface class that cannot be loaded.
      */
     @Test
@@ -227,7 +225,7 @@ public class AssemblyFactoryTest {
     }
 
     /**
-     * Job 8: typed by XSD, by the declared Java type (reaching the content), by JAXB, and by the
+     * Property values typed by XSD, by the declared Java type (reaching the content), by JAXB, and by the
      * type of the inner component that a nested composite's property is promoted to.
      */
     @Test
@@ -245,7 +243,7 @@ public class AssemblyFactoryTest {
         assertEquals(5, ((Callable<?>) sum.getFcInterface("call")).call());
     }
 
-    /** Job 11: a client interface's service reference reaches the bound service. */
+    /** A client interface's service reference reaches the bound service. */
     @Test
     public void clientInterfaceHandsOutItsServiceReference() throws Exception {
         RuntimeFactory runtime = (RuntimeFactory)
@@ -253,7 +251,7 @@ public class AssemblyFactoryTest {
         assertNotNull(runtime.getCompositeResource("hello"));
     }
 
-    /** Job 9: the intent composite, loaded once for two components, runs around their calls. */
+    /** The intent composite, loaded once for two components, runs around their calls. */
     @Test
     public void intentHandlerRunsAroundServiceCalls() throws Exception {
         Recorder.calls.clear();
@@ -287,7 +285,7 @@ public class AssemblyFactoryTest {
         }
     }
 
-    /** Job 10: export through a plugin found by its id, bind a client to it, then undo both. */
+    /** Export through a plugin found by its id, bind a client to it, then undo both. */
     @Test
     public void bindingFactoryExportsAndBinds() throws Exception {
         BindingFactory bindingFactory = (BindingFactory) Fractal.getBindingController(factory).lookupFc("binding-factory");
