@@ -92,7 +92,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
      * Introspection of interface: runtime
      */
     public org.objectweb.fractal.api.Component newInstance(org.objectweb.fractal.api.Type type, java.lang.Object controllerDesc, java.lang.Object contentDesc) throws org.ow2.frascati.factory.core.instance.InstantiationException {
-        // The counter is raised before the try and lowered in the matching outer finally at 102.
+        // The counter is raised before the try and lowered in the matching outer finally.
         // Every call that gets past this block therefore lowers it exactly once, even when
         // pushFcAndGet, a handler or the target throws. Both the read of fcState and the update
         // happen under the controller's monitor. When fcState is 2 the field is changed directly,
@@ -136,7 +136,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
             }
         }
         finally {
-            // This undoes the increment at 76 under the same monitor and the same fcState test.
+            // This undoes the increment above under the same monitor and the same fcState test.
             // Without it the counter would stay raised after every call.
             synchronized ( _lc ) {
               if ( _lc.fcState != 2 ) _lc.decrementFcInvocationCounter();
@@ -227,8 +227,8 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
                         org.ow2.frascati.tinfi.control.component.ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
                         org.objectweb.fractal.api.Interface itf = getFcItf();
                         org.ow2.frascati.tinfi.control.intent.IntentJoinPointImpl<org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory> ijp = new IntentJoinPointImplForMethod2();
-                        // The booleans are boxed into Boolean here, which is why the join point at
-                        // 211 casts back to Boolean.
+                        // The booleans are boxed into Boolean here, which is why the join point
+                        // casts back to Boolean.
                         ijp.init(handlers, compctx, itf, impl, METHODS[2], new Object[]{name,signature,client,optional,collection});
                         return (org.objectweb.fractal.api.type.InterfaceType)ijp.proceed();
                     }                }
@@ -252,8 +252,8 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
     private static class IntentJoinPointImplForMethod2 extends org.ow2.frascati.tinfi.control.intent.IntentJoinPointImpl<org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory> {
         public Object proceed() throws java.lang.Throwable {
             if (index == handlers.size()) {
-                // The three flags were autoboxed into the argument array at 188 and are unboxed
-                // here by the cast. They come from primitives, so these slots are never null
+                // The three flags were autoboxed into the argument array by createInterfaceType and
+                // are unboxed here by the cast. They come from primitives, so these slots are never null
                 // unless a handler replaces them.
                 return ((RuntimeFactory)intentTarget).createInterfaceType( (java.lang.String)intentMethodArguments[0] , (java.lang.String)intentMethodArguments[1] , (Boolean)intentMethodArguments[2] , (Boolean)intentMethodArguments[3] , (Boolean)intentMethodArguments[4] );            }
             return super.proceed();
