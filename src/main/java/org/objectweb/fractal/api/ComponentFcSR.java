@@ -2,7 +2,6 @@ package org.objectweb.fractal.api;
 
 import org.objectweb.fractal.api.NoSuchInterfaceException;
 import org.objectweb.fractal.api.Type;
-import org.osoa.sca.ServiceReference;
 import org.ow2.frascati.tinfi.osoa.ServiceReferenceImpl;
 
 /**
@@ -25,7 +24,6 @@ public class ComponentFcSR<B extends Component> extends ServiceReferenceImpl<B>
         throws NoSuchInterfaceException
     {
     	final B impl = getService();
-        final ServiceReference<B> sr = this;
     	final Object ret = impl.getFcInterface(arg0);
     	return ret;
     }
@@ -33,7 +31,6 @@ public class ComponentFcSR<B extends Component> extends ServiceReferenceImpl<B>
     public Type getFcType()
     {
     	final B impl = getService();
-        final ServiceReference<B> sr = this;
     	final Type ret = impl.getFcType();
     	return ret;
     }
@@ -44,7 +41,6 @@ public class ComponentFcSR<B extends Component> extends ServiceReferenceImpl<B>
     public Object[] getFcInterfaces()
     {
     	final B impl = getService();
-        final ServiceReference<B> sr = this;
     	final Object[] ret = impl.getFcInterfaces();
     	return ret;
     }

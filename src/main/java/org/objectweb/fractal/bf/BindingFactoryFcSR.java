@@ -3,7 +3,6 @@ package org.objectweb.fractal.bf;
 import java.util.Map;
 
 import org.objectweb.fractal.api.Component;
-import org.osoa.sca.ServiceReference;
 import org.ow2.frascati.tinfi.osoa.ServiceReferenceImpl;
 
 /**
@@ -30,7 +29,6 @@ public class BindingFactoryFcSR<B extends BindingFactory> extends ServiceReferen
     	// A BindingFactoryException from the target passes through to the caller as is, because
     	// nothing is caught here.
     	final B impl = getService();
-        final ServiceReference<B> sr = this;
     	impl.bind(arg0, arg1, arg2);
     }
 
@@ -40,7 +38,6 @@ public class BindingFactoryFcSR<B extends BindingFactory> extends ServiceReferen
     	throws BindingFactoryException
     {
     	final B impl = getService();
-        final ServiceReference<B> sr = this;
     	impl.export(arg0, arg1, arg2);
     }
 
@@ -50,7 +47,6 @@ public class BindingFactoryFcSR<B extends BindingFactory> extends ServiceReferen
         throws BindingFactoryException
     {
     	final B impl = getService();
-        final ServiceReference<B> sr = this;
     	impl.unexport(arg0, arg1, arg2);
     }
 
@@ -59,7 +55,6 @@ public class BindingFactoryFcSR<B extends BindingFactory> extends ServiceReferen
     	throws BindingFactoryException
     {
     	final B impl = getService();
-        final ServiceReference<B> sr = this;
     	impl.unbind(arg0, arg1);
     }
 }

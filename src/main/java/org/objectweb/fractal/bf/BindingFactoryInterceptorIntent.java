@@ -73,7 +73,7 @@ public class BindingFactoryInterceptorIntent extends TinfiComponentInterceptor<o
       // bind is void.
       if (index == handlers.size())
       {
-        ((org.objectweb.fractal.bf.BindingFactory) intentTarget).bind((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1], (java.util.Map<java.lang.String, java.lang.Object>) intentMethodArguments[2]);
+        intentTarget.bind((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1], (java.util.Map<java.lang.String, java.lang.Object>) intentMethodArguments[2]);
         return null;
       }
       else
@@ -95,7 +95,7 @@ public class BindingFactoryInterceptorIntent extends TinfiComponentInterceptor<o
     {
       if (index == handlers.size())
       {
-        ((org.objectweb.fractal.bf.BindingFactory) intentTarget).export((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1], (java.util.Map<java.lang.String, java.lang.Object>) intentMethodArguments[2]);
+        intentTarget.export((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1], (java.util.Map<java.lang.String, java.lang.Object>) intentMethodArguments[2]);
         return null;
       }
       else
@@ -116,7 +116,7 @@ public class BindingFactoryInterceptorIntent extends TinfiComponentInterceptor<o
     {
       if (index == handlers.size())
       {
-        ((org.objectweb.fractal.bf.BindingFactory) intentTarget).unexport((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1], (java.util.Map<java.lang.String, java.lang.Object>) intentMethodArguments[2]);
+        intentTarget.unexport((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1], (java.util.Map<java.lang.String, java.lang.Object>) intentMethodArguments[2]);
         return null;
       }
       else
@@ -137,7 +137,7 @@ public class BindingFactoryInterceptorIntent extends TinfiComponentInterceptor<o
     {
       if (index == handlers.size())
       {
-        ((org.objectweb.fractal.bf.BindingFactory) intentTarget).unbind((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1]);
+        intentTarget.unbind((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1]);
         return null;
       }
       else
@@ -186,7 +186,7 @@ public class BindingFactoryInterceptorIntent extends TinfiComponentInterceptor<o
       // built.
       if (handlers.size() == 0)
       {
-        ((org.objectweb.fractal.bf.BindingFactory) impl).bind(arg0, arg1, arg2);
+        impl.bind(arg0, arg1, arg2);
       }
       else
       {
@@ -200,7 +200,7 @@ public class BindingFactoryInterceptorIntent extends TinfiComponentInterceptor<o
             arg1,
             arg2,
           });
-        final java.lang.Object ret = (java.lang.Object) ijp.proceed();
+        final java.lang.Object ret = ijp.proceed();
       }
     }
     catch (final java.lang.Throwable t)
@@ -227,7 +227,7 @@ public class BindingFactoryInterceptorIntent extends TinfiComponentInterceptor<o
     {
       if (handlers.size() == 0)
       {
-        ((org.objectweb.fractal.bf.BindingFactory) impl).export(arg0, arg1, arg2);
+        impl.export(arg0, arg1, arg2);
       }
       else
       {
@@ -240,7 +240,7 @@ public class BindingFactoryInterceptorIntent extends TinfiComponentInterceptor<o
             arg1,
             arg2,
           });
-        final java.lang.Object ret = (java.lang.Object) ijp.proceed();
+        final java.lang.Object ret = ijp.proceed();
       }
     }
     catch (final java.lang.Throwable t)
@@ -264,7 +264,7 @@ public class BindingFactoryInterceptorIntent extends TinfiComponentInterceptor<o
     {
       if (handlers.size() == 0)
       {
-        ((org.objectweb.fractal.bf.BindingFactory) impl).unexport(arg0, arg1, arg2);
+        impl.unexport(arg0, arg1, arg2);
       }
       else
       {
@@ -277,7 +277,7 @@ public class BindingFactoryInterceptorIntent extends TinfiComponentInterceptor<o
             arg1,
             arg2,
           });
-        final java.lang.Object ret = (java.lang.Object) ijp.proceed();
+        final java.lang.Object ret = ijp.proceed();
       }
     }
     catch (final java.lang.Throwable t)
@@ -301,7 +301,7 @@ public class BindingFactoryInterceptorIntent extends TinfiComponentInterceptor<o
     {
       if (handlers.size() == 0)
       {
-        ((org.objectweb.fractal.bf.BindingFactory) impl).unbind(arg0, arg1);
+        impl.unbind(arg0, arg1);
       }
       else
       {
@@ -313,7 +313,7 @@ public class BindingFactoryInterceptorIntent extends TinfiComponentInterceptor<o
             arg0,
             arg1,
           });
-        final java.lang.Object ret = (java.lang.Object) ijp.proceed();
+        final java.lang.Object ret = ijp.proceed();
       }
     }
     catch (final java.lang.Throwable t)

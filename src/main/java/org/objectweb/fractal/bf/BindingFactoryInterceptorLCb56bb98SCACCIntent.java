@@ -68,7 +68,7 @@ public class BindingFactoryInterceptorLCb56bb98SCACCIntent extends TinfiComponen
       // by pushFcAndGet.
       if (index == handlers.size())
       {
-        ((org.objectweb.fractal.bf.BindingFactory) intentTarget).bind((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1], (java.util.Map<java.lang.String, java.lang.Object>) intentMethodArguments[2]);
+        intentTarget.bind((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1], (java.util.Map<java.lang.String, java.lang.Object>) intentMethodArguments[2]);
         return null;
       }
       else
@@ -89,7 +89,7 @@ public class BindingFactoryInterceptorLCb56bb98SCACCIntent extends TinfiComponen
     {
       if (index == handlers.size())
       {
-        ((org.objectweb.fractal.bf.BindingFactory) intentTarget).export((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1], (java.util.Map<java.lang.String, java.lang.Object>) intentMethodArguments[2]);
+        intentTarget.export((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1], (java.util.Map<java.lang.String, java.lang.Object>) intentMethodArguments[2]);
         return null;
       }
       return super.proceed();
@@ -107,7 +107,7 @@ public class BindingFactoryInterceptorLCb56bb98SCACCIntent extends TinfiComponen
     {
       if (index == handlers.size())
       {
-        ((org.objectweb.fractal.bf.BindingFactory) intentTarget).unexport((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1], (java.util.Map<java.lang.String, java.lang.Object>) intentMethodArguments[2]);
+        intentTarget.unexport((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1], (java.util.Map<java.lang.String, java.lang.Object>) intentMethodArguments[2]);
         return null;
       }
       return super.proceed();
@@ -125,7 +125,7 @@ public class BindingFactoryInterceptorLCb56bb98SCACCIntent extends TinfiComponen
     {
       if (index == handlers.size())
       {
-        ((org.objectweb.fractal.bf.BindingFactory) intentTarget).unbind((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1]);
+        intentTarget.unbind((org.objectweb.fractal.api.Component) intentMethodArguments[0], (java.lang.String) intentMethodArguments[1]);
         return null;
       }
       return super.proceed();
@@ -195,7 +195,7 @@ public class BindingFactoryInterceptorLCb56bb98SCACCIntent extends TinfiComponen
       // The target is fetched for this call and shadows the impl field. releaseFcAndPop in the
       // inner finally pairs with this push. If pushFcAndGet throws, there is nothing to release,
       // but the outer finally still takes the count back.
-      final org.objectweb.fractal.bf.BindingFactory impl = (org.objectweb.fractal.bf.BindingFactory) pushFcAndGet("binding-factory", org.objectweb.fractal.bf.BindingFactory.class, this);
+      final org.objectweb.fractal.bf.BindingFactory impl = pushFcAndGet("binding-factory", org.objectweb.fractal.bf.BindingFactory.class, this);
       try
       {
         final java.util.List<IntentHandler> handlers = this.intentHandlersMap.get(METHODS[0]);
@@ -217,7 +217,7 @@ public class BindingFactoryInterceptorLCb56bb98SCACCIntent extends TinfiComponen
                 arg1,
                 arg2,
               });
-            final java.lang.Object ret = (java.lang.Object) ijp.proceed();
+            final java.lang.Object ret = ijp.proceed();
           }
         }
         catch (final java.lang.Throwable t)
@@ -279,7 +279,7 @@ public class BindingFactoryInterceptorLCb56bb98SCACCIntent extends TinfiComponen
     }
     try
     {
-      final org.objectweb.fractal.bf.BindingFactory impl = (org.objectweb.fractal.bf.BindingFactory) pushFcAndGet("binding-factory", org.objectweb.fractal.bf.BindingFactory.class, this);
+      final org.objectweb.fractal.bf.BindingFactory impl = pushFcAndGet("binding-factory", org.objectweb.fractal.bf.BindingFactory.class, this);
       try
       {
         final java.util.List<IntentHandler> handlers = this.intentHandlersMap.get(METHODS[1]);
@@ -300,7 +300,7 @@ public class BindingFactoryInterceptorLCb56bb98SCACCIntent extends TinfiComponen
                 arg1,
                 arg2,
               });
-            final java.lang.Object ret = (java.lang.Object) ijp.proceed();
+            final java.lang.Object ret = ijp.proceed();
           }
         }
         catch (final java.lang.Throwable t)
@@ -352,7 +352,7 @@ public class BindingFactoryInterceptorLCb56bb98SCACCIntent extends TinfiComponen
     }
     try
     {
-      final org.objectweb.fractal.bf.BindingFactory impl = (org.objectweb.fractal.bf.BindingFactory) pushFcAndGet("binding-factory", org.objectweb.fractal.bf.BindingFactory.class, this);
+      final org.objectweb.fractal.bf.BindingFactory impl = pushFcAndGet("binding-factory", org.objectweb.fractal.bf.BindingFactory.class, this);
       try
       {
         final java.util.List<IntentHandler> handlers = this.intentHandlersMap.get(METHODS[2]);
@@ -373,7 +373,7 @@ public class BindingFactoryInterceptorLCb56bb98SCACCIntent extends TinfiComponen
                 arg1,
                 arg2,
               });
-            final java.lang.Object ret = (java.lang.Object) ijp.proceed();
+            final java.lang.Object ret = ijp.proceed();
           }
         }
         catch (final java.lang.Throwable t)
@@ -425,7 +425,7 @@ public class BindingFactoryInterceptorLCb56bb98SCACCIntent extends TinfiComponen
     }
     try
     {
-      final org.objectweb.fractal.bf.BindingFactory impl = (org.objectweb.fractal.bf.BindingFactory) pushFcAndGet("binding-factory", org.objectweb.fractal.bf.BindingFactory.class, this);
+      final org.objectweb.fractal.bf.BindingFactory impl = pushFcAndGet("binding-factory", org.objectweb.fractal.bf.BindingFactory.class, this);
       try
       {
         final java.util.List<IntentHandler> handlers = this.intentHandlersMap.get(METHODS[3]);
@@ -445,7 +445,7 @@ public class BindingFactoryInterceptorLCb56bb98SCACCIntent extends TinfiComponen
                 arg0,
                 arg1,
               });
-            final java.lang.Object ret = (java.lang.Object) ijp.proceed();
+            final java.lang.Object ret = ijp.proceed();
           }
         }
         catch (final java.lang.Throwable t)

@@ -74,7 +74,7 @@ public class BindingFactoryPluginInterceptorIntent<E extends ExportHints, B exte
 			if (handlers.size() == 0)
 				return ((org.objectweb.fractal.bf.BindingFactoryPlugin<org.objectweb.fractal.bf.ExportHints, ? extends org.objectweb.fractal.bf.BindHints>)impl).createSkel(arg0,arg1,arg2,arg3);
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			// This join point subclass is bound to createSkel. After the last handler it calls
 			// createSkel on the target.
 			IntentJoinPointImpl ijp = new IntentJoinPointImplForMethod0();
@@ -110,7 +110,7 @@ public class BindingFactoryPluginInterceptorIntent<E extends ExportHints, B exte
 			if (handlers.size() == 0)
 				return ((org.objectweb.fractal.bf.BindingFactoryPlugin<? extends org.objectweb.fractal.bf.ExportHints, org.objectweb.fractal.bf.BindHints>)impl).createStub(arg0,arg1,arg2);
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl ijp = new IntentJoinPointImplForMethod1();
 			ijp.init(handlers,compctx,itf,
 			 	(org.objectweb.fractal.bf.BindingFactoryPlugin<? extends org.objectweb.fractal.bf.ExportHints, org.objectweb.fractal.bf.BindHints>)this.impl, METHODS[1], new Object[]{arg0,arg1,arg2});
@@ -144,7 +144,7 @@ public class BindingFactoryPluginInterceptorIntent<E extends ExportHints, B exte
 				return;
 			}
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl ijp = new IntentJoinPointImplForMethod2();
 			ijp.init(handlers,compctx,itf,
 			 	(org.objectweb.fractal.bf.BindingFactoryPlugin<? extends org.objectweb.fractal.bf.ExportHints, ? extends org.objectweb.fractal.bf.BindHints>)this.impl, METHODS[2], new Object[]{arg0,arg1});
@@ -175,7 +175,7 @@ public class BindingFactoryPluginInterceptorIntent<E extends ExportHints, B exte
 				return;
 			}
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl ijp = new IntentJoinPointImplForMethod3();
 			ijp.init(handlers,compctx,itf,
 			 	(org.objectweb.fractal.bf.BindingFactoryPlugin<? extends org.objectweb.fractal.bf.ExportHints, ? extends org.objectweb.fractal.bf.BindHints>)this.impl, METHODS[3], new Object[]{arg0,arg1});
@@ -205,7 +205,7 @@ public class BindingFactoryPluginInterceptorIntent<E extends ExportHints, B exte
 			if (handlers.size() == 0)
 				return ((org.objectweb.fractal.bf.BindingFactoryPlugin<? extends org.objectweb.fractal.bf.ExportHints, ? extends org.objectweb.fractal.bf.BindHints>)impl).getExportHints(arg0);
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl ijp = new IntentJoinPointImplForMethod4();
 			ijp.init(handlers,compctx,itf,
 			 	(org.objectweb.fractal.bf.BindingFactoryPlugin<? extends org.objectweb.fractal.bf.ExportHints, ? extends org.objectweb.fractal.bf.BindHints>)this.impl, METHODS[4], new Object[]{arg0});
@@ -229,7 +229,7 @@ public class BindingFactoryPluginInterceptorIntent<E extends ExportHints, B exte
 			if (handlers.size() == 0)
 				return ((org.objectweb.fractal.bf.BindingFactoryPlugin<? extends org.objectweb.fractal.bf.ExportHints, ? extends org.objectweb.fractal.bf.BindHints>)impl).getBindHints(arg0);
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl ijp = new IntentJoinPointImplForMethod5();
 			ijp.init(handlers,compctx,itf,
 			 	(org.objectweb.fractal.bf.BindingFactoryPlugin<? extends org.objectweb.fractal.bf.ExportHints, ? extends org.objectweb.fractal.bf.BindHints>)this.impl, METHODS[5], new Object[]{arg0});
@@ -254,7 +254,7 @@ public class BindingFactoryPluginInterceptorIntent<E extends ExportHints, B exte
 				return;
 			}
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl ijp = new IntentJoinPointImplForMethod6();
 			ijp.init(handlers,compctx,itf,
 			 	(org.objectweb.fractal.bf.BindingFactoryPlugin<? extends org.objectweb.fractal.bf.ExportHints, ? extends org.objectweb.fractal.bf.BindHints>)this.impl, METHODS[6], new Object[]{arg0});
@@ -278,7 +278,7 @@ public class BindingFactoryPluginInterceptorIntent<E extends ExportHints, B exte
 			if (handlers.size() == 0)
 				return ((org.objectweb.fractal.bf.BindingFactoryPlugin<? extends org.objectweb.fractal.bf.ExportHints, ? extends org.objectweb.fractal.bf.BindHints>)impl).getBindingFactoryClassLoader();
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl ijp = new IntentJoinPointImplForMethod7();
 			// This method takes no parameters, so the join point gets an empty argument array. Its
 			// target call reads no elements.
@@ -303,7 +303,7 @@ public class BindingFactoryPluginInterceptorIntent<E extends ExportHints, B exte
 			if (handlers.size() == 0)
 				return ((org.objectweb.fractal.bf.BindingFactoryPlugin<? extends org.objectweb.fractal.bf.ExportHints, ? extends org.objectweb.fractal.bf.BindHints>)impl).getPluginIdentifier();
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl ijp = new IntentJoinPointImplForMethod8();
 			ijp.init(handlers,compctx,itf,
 			 	(org.objectweb.fractal.bf.BindingFactoryPlugin<? extends org.objectweb.fractal.bf.ExportHints, ? extends org.objectweb.fractal.bf.BindHints>)this.impl, METHODS[8], new Object[]{});
@@ -351,7 +351,7 @@ public class BindingFactoryPluginInterceptorIntent<E extends ExportHints, B exte
     	@SuppressWarnings("unchecked")
 		public Object proceed() throws Throwable {
 		    if (index == handlers.size())
-		    	return ((org.objectweb.fractal.bf.BindingFactoryPlugin<org.objectweb.fractal.bf.ExportHints, ? extends org.objectweb.fractal.bf.BindHints>) intentTarget).createSkel((java.lang.String)intentMethodArguments[0],(java.lang.Object)intentMethodArguments[1],(org.objectweb.fractal.api.Component)intentMethodArguments[2],(org.objectweb.fractal.bf.ExportHints)intentMethodArguments[3]);
+		    	return ((org.objectweb.fractal.bf.BindingFactoryPlugin<org.objectweb.fractal.bf.ExportHints, ? extends org.objectweb.fractal.bf.BindHints>) intentTarget).createSkel((java.lang.String)intentMethodArguments[0],intentMethodArguments[1],(org.objectweb.fractal.api.Component)intentMethodArguments[2],(org.objectweb.fractal.bf.ExportHints)intentMethodArguments[3]);
 		    else return super.proceed();
     	}
     }

@@ -12,11 +12,9 @@ public class PluginResolverFcSR<B extends PluginResolver> extends ServiceReferen
 	}
 
  	 
-	@SuppressWarnings("unchecked")
 	public  org.objectweb.fractal.bf.BindingFactoryPlugin<?,?> resolvePlugin(java.lang.String arg0)
 	throws org.objectweb.fractal.bf.PluginNotFoundException{
-		B impl = (B)getService();
-	 	org.osoa.sca.ServiceReference<B> sr = this;
+		B impl = getService();
 		return 	impl.resolvePlugin(arg0);
 	}
 	

@@ -62,12 +62,12 @@ public class PluginResolverInterceptorIntent extends TinfiComponentInterceptor<P
 			// With an empty handler list no join point is created. Exceptions still go through the
 			// catch below.
 			if (handlers.size() == 0)
-				return ((org.objectweb.fractal.bf.PluginResolver)impl).resolvePlugin(arg0);
+				return impl.resolvePlugin(arg0);
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl ijp = new IntentJoinPointImplForMethod0();
 			ijp.init(handlers,compctx,itf,
-			 	(org.objectweb.fractal.bf.PluginResolver)this.impl, METHODS[0], new Object[]{arg0});
+			 	this.impl, METHODS[0], new Object[]{arg0});
 			return (org.objectweb.fractal.bf.BindingFactoryPlugin<?,?>)ijp.proceed();
 		} catch (Throwable t) {
 			// PluginNotFoundException passes through unchanged. An unchecked exception is
@@ -110,7 +110,7 @@ public class PluginResolverInterceptorIntent extends TinfiComponentInterceptor<P
 		    // Once every handler has run, the call goes to the target with the String argument
 		    // cast back from slot 0.
 		    if (index == handlers.size())
-		    	return ((org.objectweb.fractal.bf.PluginResolver) intentTarget).resolvePlugin((java.lang.String)intentMethodArguments[0]);
+		    	return intentTarget.resolvePlugin((java.lang.String)intentMethodArguments[0]);
 		    else return super.proceed();
     	}
     }

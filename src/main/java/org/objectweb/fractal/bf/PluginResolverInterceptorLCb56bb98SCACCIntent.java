@@ -78,14 +78,14 @@ public class PluginResolverInterceptorLCb56bb98SCACCIntent extends TinfiComponen
 		try {
 			// Each call obtains its own instance. The inner finally releases it even when dispatch
 			// throws.
-			org.objectweb.fractal.bf.PluginResolver impl = (org.objectweb.fractal.bf.PluginResolver)pushFcAndGet("plugin-resolver",org.objectweb.fractal.bf.PluginResolver.class, this);
+			org.objectweb.fractal.bf.PluginResolver impl = pushFcAndGet("plugin-resolver",org.objectweb.fractal.bf.PluginResolver.class, this);
 			try {
 		List<IntentHandler> handlers = intentHandlersMap.get(METHODS[0]);
 		try {
 			if (handlers.size() == 0)
-				return ((org.objectweb.fractal.bf.PluginResolver)impl).resolvePlugin(arg0);
+				return impl.resolvePlugin(arg0);
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl ijp = new IntentJoinPointImplForMethod0();
 			ijp.init(handlers,compctx,itf,
 			 	impl, METHODS[0], new Object[]{arg0});
@@ -140,7 +140,7 @@ public class PluginResolverInterceptorLCb56bb98SCACCIntent extends TinfiComponen
     	@SuppressWarnings("unchecked")
 		public Object proceed() throws Throwable {
 		    if (index == handlers.size())
-		    	return ((org.objectweb.fractal.bf.PluginResolver) intentTarget).resolvePlugin((java.lang.String)intentMethodArguments[0]);
+		    	return intentTarget.resolvePlugin((java.lang.String)intentMethodArguments[0]);
 		    else return super.proceed();
     	}
     }

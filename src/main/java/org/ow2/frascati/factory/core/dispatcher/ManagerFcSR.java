@@ -3,7 +3,6 @@ package org.ow2.frascati.factory.core.dispatcher;
 import java.net.URL;
 
 import org.objectweb.fractal.api.Component;
-import org.osoa.sca.ServiceReference;
 import org.ow2.frascati.factory.core.instance.InstantiationException;
 import org.ow2.frascati.factory.core.instance.NotSupportedException;
 import org.ow2.frascati.tinfi.osoa.ServiceReferenceImpl;
@@ -21,7 +20,6 @@ public class ManagerFcSR<B extends Manager> extends ServiceReferenceImpl<B> impl
 	public Component getComposite(String resource, URL[] extensions)
 		throws NotSupportedException, InstantiationException {
 		B impl = this.getService();
-		ServiceReference<B> sr = this;
 		Component ret = impl.getComposite(resource, extensions);
 		return ret;
 	}
@@ -29,7 +27,6 @@ public class ManagerFcSR<B extends Manager> extends ServiceReferenceImpl<B> impl
 	public Component[] getContribution(String resource)
 		throws NotSupportedException, InstantiationException {
 		B impl = this.getService();
-		ServiceReference<B> sr = this;
 		Component[] ret = impl.getContribution(resource);
 		return ret;
 	}
@@ -37,14 +34,12 @@ public class ManagerFcSR<B extends Manager> extends ServiceReferenceImpl<B> impl
 	public Object loadComposite(String resource)
 		throws NotSupportedException, InstantiationException {
 		B impl = this.getService();
-		ServiceReference<B> sr = this;
 		Object ret = impl.loadComposite(resource);
 		return ret;
 	}
 
 	public ClassLoader loadJars(URL[] jarURLs) {
 		B impl = this.getService();
-		ServiceReference<B> sr = this;
 		ClassLoader ret = impl.loadJars(jarURLs);
 		return ret;
 	}

@@ -140,7 +140,7 @@ public class ManagerInterceptorLCb56bb98SCACCIntent extends TinfiComponentInterc
 		try {
 			// This local impl shadows the inherited one. It is obtained for each call and must be
 			// handed back by the matching releaseFcAndPop.
-			Manager impl = (Manager) pushFcAndGet("load", Manager.class, this);
+			Manager impl = pushFcAndGet("load", Manager.class, this);
 			try {
 				// Next handlers in the execution stack
 				List<IntentHandler> handlers = intentHandlersMap.get(METHODS[0]);
@@ -200,7 +200,7 @@ public class ManagerInterceptorLCb56bb98SCACCIntent extends TinfiComponentInterc
 		}
 
 		try {
-			Manager impl = (Manager) pushFcAndGet("load", Manager.class, this);
+			Manager impl = pushFcAndGet("load", Manager.class, this);
 			try {
 				// Next handlers in the execution stack
 				List<IntentHandler> handlers = intentHandlersMap.get(METHODS[1]);
@@ -254,7 +254,7 @@ public class ManagerInterceptorLCb56bb98SCACCIntent extends TinfiComponentInterc
 		}
 
 		try {
-			Manager impl = (Manager) pushFcAndGet("load", Manager.class, this);
+			Manager impl = pushFcAndGet("load", Manager.class, this);
 			try {
 				// Next handlers in the execution stack
 				List<IntentHandler> handlers = intentHandlersMap.get(METHODS[2]);
@@ -308,7 +308,7 @@ public class ManagerInterceptorLCb56bb98SCACCIntent extends TinfiComponentInterc
 		}
 
 		try {
-			Manager impl = (Manager) pushFcAndGet("load", Manager.class, this);
+			Manager impl = pushFcAndGet("load", Manager.class, this);
 			try {
 				// Next handlers in the execution stack
 				List<IntentHandler> handlers = intentHandlersMap.get(METHODS[3]);

@@ -5,7 +5,6 @@ import java.net.URI;
 
 import org.eclipse.stp.sca.Composite;
 import org.eclipse.stp.sca.ContributionType;
-import org.osoa.sca.ServiceReference;
 import org.ow2.frascati.tinfi.osoa.ServiceReferenceImpl;
 
 /**
@@ -32,8 +31,7 @@ public class Sca2EcoreFcSR<B extends Sca2Ecore>
 	{
 		// The target is fetched through getService() on every call. Any exception from the target,
 		// including IOException, passes to the caller unchanged.
-		B impl = (B) getService();
-		ServiceReference<B> sr = this;
+		B impl = getService();
 		Composite ret = impl.parseComposite(uri);
 		return ret;
 	}
@@ -45,8 +43,7 @@ public class Sca2EcoreFcSR<B extends Sca2Ecore>
 		throws IOException
 	{
 		// Same forwarding as parseComposite, for parseContribution.
-		B impl = (B) getService();
-		ServiceReference<B> sr = this;
+		B impl = getService();
 		ContributionType ret = impl.parseContribution(uri);
 		return ret;
 	}

@@ -53,7 +53,7 @@ public class Sca2EcoreInterceptorIntent
 			// continues the chain.
 			if (index == handlers.size())
 			{
-				return ((Sca2Ecore) intentTarget).parseComposite(
+				return intentTarget.parseComposite(
 					(URI) intentMethodArguments[0]
 				);
 			}
@@ -71,7 +71,7 @@ public class Sca2EcoreInterceptorIntent
 			// Same chain end as above, for parseContribution.
 			if (index == handlers.size())
 			{
-				return ((Sca2Ecore) intentTarget).parseContribution(
+				return intentTarget.parseContribution(
 					(URI) intentMethodArguments[0]
 				);
 			}
@@ -130,13 +130,13 @@ public class Sca2EcoreInterceptorIntent
 		throws IOException
 	{
 		java.util.List<IntentHandler> handlers =
-			(java.util.List<IntentHandler>) intentHandlersMap.get(METHODS[0]);
+			intentHandlersMap.get(METHODS[0]);
 		try {
 			// With no handlers the call goes straight to impl and no join point is built.
 			// Otherwise a new join point is made for each call, carrying the handlers, context,
 			// interface, target, method and argument.
 			if (handlers.size() == 0) {
-				Composite ret = ((Sca2Ecore) impl).parseComposite(uri);
+				Composite ret = impl.parseComposite(uri);
 				return ret;
 			}
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
@@ -169,12 +169,12 @@ public class Sca2EcoreInterceptorIntent
 		throws IOException
 	{
 		java.util.List<IntentHandler> handlers =
-			(java.util.List<IntentHandler>) intentHandlersMap.get(METHODS[1]);
+			intentHandlersMap.get(METHODS[1]);
 		try {
 			// Same fast path, join point and exception mapping as parseComposite, keyed by
 			// METHODS[1].
 			if (handlers.size() == 0) {
-				ContributionType ret = ((Sca2Ecore) impl).parseContribution(uri);
+				ContributionType ret = impl.parseContribution(uri);
 				return ret;
 			}
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();

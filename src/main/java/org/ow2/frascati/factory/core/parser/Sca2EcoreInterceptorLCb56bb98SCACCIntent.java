@@ -47,7 +47,7 @@ public class Sca2EcoreInterceptorLCb56bb98SCACCIntent
 		{
 			if (index == handlers.size())
 			{
-				return ((Sca2Ecore) intentTarget).parseComposite(
+				return intentTarget.parseComposite(
 					(URI) intentMethodArguments[0]
 				);
 			}
@@ -64,7 +64,7 @@ public class Sca2EcoreInterceptorLCb56bb98SCACCIntent
 		{
 			if (index == handlers.size())
 			{
-				return ((Sca2Ecore) intentTarget).parseContribution(
+				return intentTarget.parseContribution(
 					(URI) intentMethodArguments[0]
 				);
 			}
@@ -151,14 +151,14 @@ public class Sca2EcoreInterceptorLCb56bb98SCACCIntent
 		try {
 
 			// Retrieve object
-			Sca2Ecore impl = (Sca2Ecore) pushFcAndGet("model", Sca2Ecore.class, this);
+			Sca2Ecore impl = pushFcAndGet("model", Sca2Ecore.class, this);
 			// The object retrieved under "model" is released by the inner finally, whether the
 			// call returns or throws.
 			try {
 
 				// Intent handling
 				java.util.List<IntentHandler> handlers =
-					(java.util.List<IntentHandler>) intentHandlersMap.get(METHODS[0]);
+					intentHandlersMap.get(METHODS[0]);
 				try {
 					// Handler chain as in the plain intent interceptor, but the target is the
 					// object just retrieved.
@@ -220,12 +220,12 @@ public class Sca2EcoreInterceptorLCb56bb98SCACCIntent
 		try {
 
 			// Retrieve object
-			Sca2Ecore impl = (Sca2Ecore) pushFcAndGet("model", Sca2Ecore.class, this);
+			Sca2Ecore impl = pushFcAndGet("model", Sca2Ecore.class, this);
 			try {
 
 				// Intent handling
 				java.util.List<IntentHandler> handlers =
-					(java.util.List<IntentHandler>) intentHandlersMap.get(METHODS[1]);
+					intentHandlersMap.get(METHODS[1]);
 				try {
 					if (handlers.size() == 0) {
 						ContributionType ret = impl.parseContribution(uri);

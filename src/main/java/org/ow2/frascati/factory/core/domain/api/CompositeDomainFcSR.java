@@ -1,7 +1,6 @@
 package org.ow2.frascati.factory.core.domain.api;
 
 import org.objectweb.fractal.api.Component;
-import org.osoa.sca.ServiceReference;
 import org.ow2.frascati.factory.core.domain.DomainException;
 import org.ow2.frascati.tinfi.osoa.ServiceReferenceImpl;
 
@@ -22,7 +21,6 @@ public class CompositeDomainFcSR<B extends CompositeDomain>
     	throws DomainException {
     	// The target is looked up on every call rather than kept in a field.
     	B impl = this.getService();
-		ServiceReference<B> sr = this;
 		
 		impl.add(component);
     	
@@ -30,7 +28,6 @@ public class CompositeDomainFcSR<B extends CompositeDomain>
 
     public Component get(String name) {
     	B impl = this.getService();
-		ServiceReference<B> sr = this;
 		
 		Component ret = impl.get(name);
 		return ret;
@@ -40,7 +37,6 @@ public class CompositeDomainFcSR<B extends CompositeDomain>
     public void remove(String name)
     	throws DomainException {
     	B impl = this.getService();
-		ServiceReference<B> sr = this;
 		
 		impl.remove(name);
     	
@@ -48,7 +44,6 @@ public class CompositeDomainFcSR<B extends CompositeDomain>
 
     public String[] list() {
     	B impl = this.getService();
-		ServiceReference<B> sr = this;
 		
 		String[] ret = impl.list();
 		return ret;
@@ -57,7 +52,6 @@ public class CompositeDomainFcSR<B extends CompositeDomain>
 
     public Component[] getAll() {
     	B impl = this.getService();
-		ServiceReference<B> sr = this;
 		
 		Component[] ret = impl.getAll();
 		return ret;
@@ -66,7 +60,6 @@ public class CompositeDomainFcSR<B extends CompositeDomain>
 
     public Component getCompositeDomainRef() {
     	B impl = this.getService();
-		ServiceReference<B> sr = this;
 		
 		Component ret = impl.getCompositeDomainRef();
 		return ret;

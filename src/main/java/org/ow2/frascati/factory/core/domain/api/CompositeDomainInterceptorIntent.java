@@ -94,7 +94,7 @@ public class CompositeDomainInterceptorIntent extends TinfiComponentInterceptor<
 			// intentTarget. Otherwise super.proceed() moves on to the next handler. A void target
 			// yields null.
 			if (index == handlers.size()) {
-				((CompositeDomain) intentTarget).add(((Component) intentMethodArguments[0]));
+				intentTarget.add(((Component) intentMethodArguments[0]));
 			return null;
 			} else {
 				return super.proceed();
@@ -111,7 +111,7 @@ public class CompositeDomainInterceptorIntent extends TinfiComponentInterceptor<
     	try {
 	    	// With no handlers the call goes straight to impl and no join point is built.
 	    	if (handlers.size() == 0) {
-	    		((CompositeDomain) impl).add(component);
+	    		impl.add(component);
 	    	} else {
 	
 				ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
@@ -142,7 +142,7 @@ public class CompositeDomainInterceptorIntent extends TinfiComponentInterceptor<
 
 		public Object proceed() throws Throwable {
 			if (index == handlers.size()) {
-				return ((CompositeDomain) intentTarget).get(((String) intentMethodArguments[0]));
+				return intentTarget.get(((String) intentMethodArguments[0]));
 			} else {
 				return super.proceed();
 			}
@@ -154,7 +154,7 @@ public class CompositeDomainInterceptorIntent extends TinfiComponentInterceptor<
     	List<IntentHandler> handlers = intentHandlersMap.get( METHODS[1] );
     	try {
 	    	if (handlers.size() == 0) {
-	    		Component o = ((CompositeDomain) impl).get(name);
+	    		Component o = impl.get(name);
 	    		return o;
 	    	} else {
 	
@@ -184,7 +184,7 @@ public class CompositeDomainInterceptorIntent extends TinfiComponentInterceptor<
 
 		public Object proceed() throws Throwable {
 			if (index == handlers.size()) {
-				((CompositeDomain) intentTarget).remove(((String) intentMethodArguments[0]));
+				intentTarget.remove(((String) intentMethodArguments[0]));
 			return null;
 			} else {
 				return super.proceed();
@@ -198,7 +198,7 @@ public class CompositeDomainInterceptorIntent extends TinfiComponentInterceptor<
     	List<IntentHandler> handlers = intentHandlersMap.get( METHODS[2] );
     	try {
 	    	if (handlers.size() == 0) {
-	    		((CompositeDomain) impl).remove(name);
+	    		impl.remove(name);
 	    	} else {
 	
 				ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
@@ -224,7 +224,7 @@ public class CompositeDomainInterceptorIntent extends TinfiComponentInterceptor<
 
 		public Object proceed() throws Throwable {
 			if (index == handlers.size()) {
-				return ((CompositeDomain) intentTarget).list();
+				return intentTarget.list();
 			} else {
 				return super.proceed();
 			}
@@ -236,7 +236,7 @@ public class CompositeDomainInterceptorIntent extends TinfiComponentInterceptor<
     	List<IntentHandler> handlers = intentHandlersMap.get( METHODS[3] );
     	try {
 	    	if (handlers.size() == 0) {
-	    		String[] o = ((CompositeDomain) impl).list();
+	    		String[] o = impl.list();
 	    		return o;
 	    	} else {
 	
@@ -261,7 +261,7 @@ public class CompositeDomainInterceptorIntent extends TinfiComponentInterceptor<
 
 		public Object proceed() throws Throwable {
 			if (index == handlers.size()) {
-				return ((CompositeDomain) intentTarget).getAll();
+				return intentTarget.getAll();
 			} else {
 				return super.proceed();
 			}
@@ -273,7 +273,7 @@ public class CompositeDomainInterceptorIntent extends TinfiComponentInterceptor<
     	List<IntentHandler> handlers = intentHandlersMap.get( METHODS[4] );
     	try {
 	    	if (handlers.size() == 0) {
-	    		Component[] o = ((CompositeDomain) impl).getAll();
+	    		Component[] o = impl.getAll();
 	    		return o;
 	    	} else {
 	
@@ -298,7 +298,7 @@ public class CompositeDomainInterceptorIntent extends TinfiComponentInterceptor<
 
 		public Object proceed() throws Throwable {
 			if (index == handlers.size()) {
-				return ((CompositeDomain) intentTarget).getCompositeDomainRef();
+				return intentTarget.getCompositeDomainRef();
 			} else {
 				return super.proceed();
 			}
@@ -310,7 +310,7 @@ public class CompositeDomainInterceptorIntent extends TinfiComponentInterceptor<
     	List<IntentHandler> handlers = intentHandlersMap.get( METHODS[5] );
     	try {
 	    	if (handlers.size() == 0) {
-	    		Component o = ((CompositeDomain) impl).getCompositeDomainRef();
+	    		Component o = impl.getCompositeDomainRef();
 	    		return o;
 	    	} else {
 	

@@ -55,7 +55,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 			// When index equals the handler count, every handler has run, so the real target is
 			// called. Otherwise super.proceed() passes control to the next handler.
 			if (this.index == this.handlers.size()) {
-				((CompositeDomain)this.intentTarget).add(
+				this.intentTarget.add(
 					(Component)this.intentMethodArguments[0]);
 				// add returns void, so the join point yields null to the handlers.
 				return null;
@@ -69,7 +69,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		public Object proceed()
 				throws Throwable {
 			if (this.index == this.handlers.size()) {
-				return ((CompositeDomain)this.intentTarget).get(
+				return this.intentTarget.get(
 					(String)this.intentMethodArguments[0]);
 			}
 			return super.proceed();
@@ -81,7 +81,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		public Object proceed()
 				throws Throwable {
 			if (this.index == this.handlers.size()) {
-				((CompositeDomain)this.intentTarget).remove(
+				this.intentTarget.remove(
 					(String)this.intentMethodArguments[0]);
 				return null;
 			}
@@ -94,7 +94,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		public Object proceed()
 				throws Throwable {
 			if (this.index == this.handlers.size()) {
-				return ((CompositeDomain)this.intentTarget).list();
+				return this.intentTarget.list();
 			}
 			return super.proceed();
 		}
@@ -105,7 +105,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		public Object proceed()
 				throws Throwable {
 			if (this.index == this.handlers.size()) {
-				return ((CompositeDomain)this.intentTarget).getAll();
+				return this.intentTarget.getAll();
 			}
 			return super.proceed();
 		}
@@ -116,7 +116,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		public Object proceed()
 				throws Throwable {
 			if (this.index == this.handlers.size()) {
-				return ((CompositeDomain)this.intentTarget).getCompositeDomainRef();
+				return this.intentTarget.getCompositeDomainRef();
 			}
 			return super.proceed();
 		}
@@ -192,7 +192,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		try {
 		// Business interface's method invocation.
 		CompositeDomain impl =
-			(CompositeDomain)pushFcAndGet("domain-management", CompositeDomain.class, this);
+			pushFcAndGet("domain-management", CompositeDomain.class, this);
 		try {
 		// Intent handlers associated to this method.
 		List<IntentHandler> handlers =
@@ -205,7 +205,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		} else {
 			ReconfigurableComponentContext compctx =
 				getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl<CompositeDomain> ijp =
 				new IntentJoinPointImplForMethod0();
 			// The argument array must match METHODS[0]'s parameters in order, because the join
@@ -261,7 +261,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		try {
 		// Business interface's method invocation.
 		CompositeDomain impl =
-			(CompositeDomain)pushFcAndGet("domain-management", CompositeDomain.class, this);
+			pushFcAndGet("domain-management", CompositeDomain.class, this);
 		try {
 		// Intent handlers associated to this method.
 		List<IntentHandler> handlers =
@@ -274,7 +274,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		} else {
 			ReconfigurableComponentContext compctx =
 				getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl<CompositeDomain> ijp =
 				new IntentJoinPointImplForMethod1();
 			ijp.init(handlers, compctx, itf, impl, METHODS[1],
@@ -326,7 +326,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		try {
 		// Business interface's method invocation.
 		CompositeDomain impl =
-			(CompositeDomain)pushFcAndGet("domain-management", CompositeDomain.class, this);
+			pushFcAndGet("domain-management", CompositeDomain.class, this);
 		try {
 		// Intent handlers associated to this method.
 		List<IntentHandler> handlers =
@@ -338,7 +338,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		} else {
 			ReconfigurableComponentContext compctx =
 				getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl<CompositeDomain> ijp =
 				new IntentJoinPointImplForMethod2();
 			ijp.init(handlers, compctx, itf, impl, METHODS[2],
@@ -389,7 +389,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		try {
 		// Business interface's method invocation.
 		CompositeDomain impl =
-			(CompositeDomain)pushFcAndGet("domain-management", CompositeDomain.class, this);
+			pushFcAndGet("domain-management", CompositeDomain.class, this);
 		try {
 		// Intent handlers associated to this method.
 		List<IntentHandler> handlers =
@@ -401,7 +401,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		} else {
 			ReconfigurableComponentContext compctx =
 				getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl<CompositeDomain> ijp =
 				new IntentJoinPointImplForMethod3();
 			// list takes no arguments, so the argument array is empty.
@@ -449,7 +449,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		try {
 		// Business interface's method invocation.
 		CompositeDomain impl =
-			(CompositeDomain)pushFcAndGet("domain-management", CompositeDomain.class, this);
+			pushFcAndGet("domain-management", CompositeDomain.class, this);
 		try {
 		// Intent handlers associated to this method.
 		List<IntentHandler> handlers =
@@ -461,7 +461,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		} else {
 			ReconfigurableComponentContext compctx =
 				getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl<CompositeDomain> ijp =
 				new IntentJoinPointImplForMethod4();
 			ijp.init(handlers, compctx, itf, impl, METHODS[4],
@@ -508,7 +508,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		try {
 		// Business interface's method invocation.
 		CompositeDomain impl =
-			(CompositeDomain)pushFcAndGet("domain-management", CompositeDomain.class, this);
+			pushFcAndGet("domain-management", CompositeDomain.class, this);
 		try {
 		// Intent handlers associated to this method.
 		List<IntentHandler> handlers =
@@ -520,7 +520,7 @@ public class CompositeDomainInterceptorLCb56bb98SCACCIntent extends TinfiCompone
 		} else {
 			ReconfigurableComponentContext compctx =
 				getFcCompCtxCtrlItf();
-			Interface itf = (Interface)getFcItf();
+			Interface itf = getFcItf();
 			IntentJoinPointImpl<CompositeDomain> ijp =
 				new IntentJoinPointImplForMethod5();
 			ijp.init(handlers, compctx, itf, impl, METHODS[5],

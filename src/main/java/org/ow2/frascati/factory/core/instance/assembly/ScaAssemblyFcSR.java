@@ -2,7 +2,6 @@ package org.ow2.frascati.factory.core.instance.assembly;
 
 import org.eclipse.stp.sca.Composite;
 import org.objectweb.fractal.api.Component;
-import org.osoa.sca.ServiceReference;
 import org.ow2.frascati.factory.core.instance.InstantiationException;
 import org.ow2.frascati.factory.core.instance.NotSupportedException;
 import org.ow2.frascati.tinfi.osoa.ServiceReferenceImpl;
@@ -20,7 +19,6 @@ public class ScaAssemblyFcSR<B extends ScaAssembly> extends ServiceReferenceImpl
 	public Component create(Composite composite)
 		throws NotSupportedException, InstantiationException {
 		B impl = this.getService();
-		ServiceReference<B> sr = this;
 		Component ret = impl.create(composite);
 		return ret;
 	}

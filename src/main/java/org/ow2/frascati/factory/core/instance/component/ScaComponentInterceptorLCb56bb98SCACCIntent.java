@@ -107,7 +107,7 @@ try {
     private static class IntentJoinPointImplForMethod0 extends IntentJoinPointImpl<ScaComponent> {
 
     public Object proceed() throws Throwable {
-        if(index == handlers.size()) return ((ScaComponent)intentTarget).create(
+        if(index == handlers.size()) return intentTarget.create(
       (Component) intentMethodArguments[0]      );
         return super.proceed();
     }
@@ -166,7 +166,7 @@ try {
     private static class IntentJoinPointImplForMethod1 extends IntentJoinPointImpl<ScaComponent> {
 
     public Object proceed() throws Throwable {
-        if(index == handlers.size()) return ((ScaComponent)intentTarget).create(
+        if(index == handlers.size()) return intentTarget.create(
       (Composite) intentMethodArguments[0]      );
         return super.proceed();
     }

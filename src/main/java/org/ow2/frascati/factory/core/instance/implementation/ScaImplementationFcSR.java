@@ -3,7 +3,6 @@ package org.ow2.frascati.factory.core.instance.implementation;
 import org.eclipse.stp.sca.Implementation;
 import org.objectweb.fractal.api.Component;
 import org.objectweb.fractal.api.type.ComponentType;
-import org.osoa.sca.ServiceReference;
 import org.ow2.frascati.factory.core.instance.NotSupportedException;
 import org.ow2.frascati.tinfi.osoa.ServiceReferenceImpl;
 
@@ -21,7 +20,6 @@ public class ScaImplementationFcSR<B extends ScaImplementation> extends ServiceR
 	public Component create(Implementation impl, ComponentType type) throws ImplementationException, NotSupportedException {
 
 		B impl_ = this.getService();
-		ServiceReference<B> sr = this;
 		Component ret = impl_.create(impl, type);
 		return ret;
 	}
@@ -31,7 +29,6 @@ public class ScaImplementationFcSR<B extends ScaImplementation> extends ServiceR
 	public String getImplementationID() {
 
 		B impl_ = this.getService();
-		ServiceReference<B> sr = this;
 		String ret = impl_.getImplementationID();
 		return ret;
 	}

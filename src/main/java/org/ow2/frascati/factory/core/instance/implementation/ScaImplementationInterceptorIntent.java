@@ -51,7 +51,7 @@ List<IntentHandler>  handlers;
       try {
         if(handlers.size() == 0) {
           Component ret0= 
-          ((ScaImplementation)impl).create(arg0,arg1);
+          impl.create(arg0,arg1);
         return ret0;
         } else {
           ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
@@ -76,7 +76,7 @@ List<IntentHandler>  handlers;
     private static class IntentJoinPointImplForMethod0 extends IntentJoinPointImpl<ScaImplementation> {
 
     public Object proceed() throws Throwable {
-        if(index == handlers.size()) return ((ScaImplementation)intentTarget).create(
+        if(index == handlers.size()) return intentTarget.create(
       (Implementation) intentMethodArguments[0]      ,      (ComponentType) intentMethodArguments[1]      );
         return super.proceed();
     }
@@ -88,7 +88,7 @@ List<IntentHandler>  handlers;
       try {
         if(handlers.size() == 0) {
           String ret0= 
-          ((ScaImplementation)impl).getImplementationID();
+          impl.getImplementationID();
         return ret0;
         } else {
           ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
@@ -109,7 +109,7 @@ List<IntentHandler>  handlers;
     private static class IntentJoinPointImplForMethod1 extends IntentJoinPointImpl<ScaImplementation> {
 
     public Object proceed() throws Throwable {
-        if(index == handlers.size()) return ((ScaImplementation)intentTarget).getImplementationID(
+        if(index == handlers.size()) return intentTarget.getImplementationID(
       );
         return super.proceed();
     }

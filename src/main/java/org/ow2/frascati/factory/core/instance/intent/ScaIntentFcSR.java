@@ -1,7 +1,6 @@
 package org.ow2.frascati.factory.core.instance.intent;
 
 import org.objectweb.fractal.api.Component;
-import org.osoa.sca.ServiceReference;
 import org.ow2.frascati.tinfi.osoa.ServiceReferenceImpl;
 
 /**
@@ -16,7 +15,6 @@ public class ScaIntentFcSR<B extends ScaIntent> extends ServiceReferenceImpl<B> 
 
 	public void addIntent(Component component, String intent) throws IntentException {
 		B impl = this.getService();
-		ServiceReference<B> sr = this;
 		impl.addIntent(component, intent);
 	}
 

@@ -2,7 +2,6 @@ package org.ow2.frascati.factory.core.instance.interfaces;
 
 import org.eclipse.stp.sca.Interface;
 import org.objectweb.fractal.api.type.InterfaceType;
-import org.osoa.sca.ServiceReference;
 import org.ow2.frascati.factory.core.instance.NotSupportedException;
 import org.ow2.frascati.tinfi.osoa.ServiceReferenceImpl;
 
@@ -18,13 +17,13 @@ public class ScaInterfaceFcSR<B extends ScaInterface> extends ServiceReferenceIm
   org.objectweb.fractal.api.type.InterfaceType create(org.eclipse.stp.sca.Interface i)
   throws NotSupportedException,
   InterfaceException{
-    B impl = (B)getService();ServiceReference<B> sr = this;
+    B impl = getService();
     org.objectweb.fractal.api.type.InterfaceType ret =  impl.create(i);
     return ret;
   }
   public  java.lang. 
   String getInterfaceID(){
-    B impl = (B)getService();ServiceReference<B> sr = this;
+    B impl = getService();
     String ret =  impl.getInterfaceID();
     return ret;
   }

@@ -29,7 +29,7 @@ public class ScaInterfaceInterceptorIntent extends TinfiComponentInterceptor<Sca
     IntentJoinPointImplForMethod0(){super();};
     public Object proceed() throws Throwable{
       if (index == handlers.size()){
-        return ((ScaInterface) intentTarget).create((Interface) intentMethodArguments[0]) ;
+        return intentTarget.create((Interface) intentMethodArguments[0]) ;
       }
       return super.proceed();
     }
@@ -42,7 +42,7 @@ public class ScaInterfaceInterceptorIntent extends TinfiComponentInterceptor<Sca
     IntentJoinPointImplForMethod1(){super();};
     public Object proceed() throws Throwable{
       if (index == handlers.size()){
-        return ((ScaInterface) intentTarget).getInterfaceID() ;
+        return intentTarget.getInterfaceID() ;
       }
       return super.proceed();
     }
@@ -120,7 +120,7 @@ public class ScaInterfaceInterceptorIntent extends TinfiComponentInterceptor<Sca
       // With no handlers, impl is called directly and no join point is allocated.
       if (handlers.size() == 0)
       {
-        return ((ScaInterface) impl).create(i) ;
+        return impl.create(i) ;
       }
       ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf() ;
       org.objectweb.fractal.api.Interface itf = getFcItf() ;
@@ -151,7 +151,7 @@ public class ScaInterfaceInterceptorIntent extends TinfiComponentInterceptor<Sca
       // With no handlers, the call goes straight to impl.
       if (handlers.size() == 0)
       {
-        return ((ScaInterface) impl).getInterfaceID() ;
+        return impl.getInterfaceID() ;
       }
       ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf() ;
       org.objectweb.fractal.api.Interface itf = getFcItf() ;

@@ -38,7 +38,7 @@ implements ScaInterface, Interceptor
     IntentJoinPointImplForMethod0(){super();};
     public Object proceed() throws Throwable{
       if (index == handlers.size()){
-        return ((ScaInterface) intentTarget).create((org.eclipse.stp.sca.Interface) intentMethodArguments[0]) ;
+        return intentTarget.create((org.eclipse.stp.sca.Interface) intentMethodArguments[0]) ;
       }
       return super.proceed();
     }
@@ -50,7 +50,7 @@ implements ScaInterface, Interceptor
     IntentJoinPointImplForMethod1(){super();};
     public Object proceed() throws Throwable{
       if (index == handlers.size()){
-        return ((ScaInterface) intentTarget).getInterfaceID() ;
+        return intentTarget.getInterfaceID() ;
       }
       return super.proceed();
     }
@@ -155,7 +155,7 @@ implements ScaInterface, Interceptor
         // The target is obtained under the name component-interface and replaces the inherited
         // impl for this call. A failure here still reaches the outer finally, which undoes the
         // increment.
-        ScaInterface impl = (ScaInterface)pushFcAndGet("component-interface",ScaInterface.class,this);
+        ScaInterface impl = pushFcAndGet("component-interface",ScaInterface.class,this);
         // Business invocation.
         try
         {
@@ -164,7 +164,7 @@ implements ScaInterface, Interceptor
           {
             if (handlers.size() == 0)
             {
-              return ((ScaInterface) impl).create(i) ;
+              return impl.create(i) ;
             }
             ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf() ;
             org.objectweb.fractal.api.Interface itf = getFcItf() ;
@@ -218,7 +218,7 @@ implements ScaInterface, Interceptor
       try
       {
         // A failure in this lookup still triggers the counter decrement in the outer finally.
-        ScaInterface impl = (ScaInterface)pushFcAndGet("component-interface",ScaInterface.class,this);
+        ScaInterface impl = pushFcAndGet("component-interface",ScaInterface.class,this);
         // Business invocation.
         try
         {
@@ -227,7 +227,7 @@ implements ScaInterface, Interceptor
           {
             if (handlers.size() == 0)
             {
-              return ((ScaInterface) impl).getInterfaceID() ;
+              return impl.getInterfaceID() ;
             }
             ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf() ;
             org.objectweb.fractal.api.Interface itf = getFcItf() ;

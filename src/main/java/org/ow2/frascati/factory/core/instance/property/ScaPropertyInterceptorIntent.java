@@ -96,7 +96,7 @@ public class ScaPropertyInterceptorIntent
     try {
       // With no handlers, the call goes straight to impl and no join point is allocated.
       if ((intentHandlers.size()) == 0)
-        ((ScaProperty)impl)
+        impl
           .setProperty(property,component);
       else {
         ReconfigurableComponentContext compctx = 
@@ -139,7 +139,7 @@ public class ScaPropertyInterceptorIntent
       // This works the same as the Property overload, but uses METHODS[1] and the PropertyValue
       // join point.
       if ((intentHandlers.size()) == 0)
-        ((ScaProperty)impl)
+        impl
           .setProperty(property,component);
       else {
         ReconfigurableComponentContext compctx = 
@@ -183,7 +183,7 @@ public class ScaPropertyInterceptorIntent
       // with the stored arguments.
       if (index == handlers.size())
         // dispatches with arguments
-        ((ScaProperty)intentTarget)
+        intentTarget
           .setProperty(
             (Property)intentMethodArguments[0],
             (Component)intentMethodArguments[1]);
@@ -212,7 +212,7 @@ public class ScaPropertyInterceptorIntent
       // This is the final dispatch for the PropertyValue overload, reached after the last handler.
       if (index == handlers.size())
         // dispatches with arguments
-        ((ScaProperty)intentTarget)
+        intentTarget
           .setProperty(
             (PropertyValue)intentMethodArguments[0],
             (Component)intentMethodArguments[1]);

@@ -115,7 +115,7 @@ public class ScaPropertyInterceptorLCb56bb98SCACCIntent
       // The target is looked up by the name "property" for each call. The inner finally releases
       // it with releaseFcAndPop.
       ScaProperty i = 
-        (ScaProperty)pushFcAndGet(
+        pushFcAndGet(
           "property",ScaProperty.class,this);
       try {
         final List<IntentHandler> intentHandlers = 
@@ -180,7 +180,7 @@ public class ScaPropertyInterceptorLCb56bb98SCACCIntent
     }
     try {
       ScaProperty i = 
-        (ScaProperty)pushFcAndGet(
+        pushFcAndGet(
           "property",ScaProperty.class,this);
       try {
         final List<IntentHandler> intentHandlers = 
@@ -248,7 +248,7 @@ public class ScaPropertyInterceptorLCb56bb98SCACCIntent
       // Once all handlers have run, the stored arguments go to the target fetched for this call.
       if (index == handlers.size())
         // dispatches with arguments
-        ((ScaProperty)intentTarget)
+        intentTarget
           .setProperty(
             (Property)intentMethodArguments[0],
             (Component)intentMethodArguments[1]);
@@ -277,7 +277,7 @@ public class ScaPropertyInterceptorLCb56bb98SCACCIntent
       // This is the final dispatch for the PropertyValue overload, reached after the last handler.
       if (index == handlers.size())
         // dispatches with arguments
-        ((ScaProperty)intentTarget)
+        intentTarget
           .setProperty(
             (PropertyValue)intentMethodArguments[0],
             (Component)intentMethodArguments[1]);

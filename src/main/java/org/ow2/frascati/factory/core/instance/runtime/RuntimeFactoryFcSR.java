@@ -7,7 +7,6 @@ import org.objectweb.fractal.api.Component;
 import org.objectweb.fractal.api.Type;
 import org.objectweb.fractal.api.type.ComponentType;
 import org.objectweb.fractal.api.type.InterfaceType;
-import org.osoa.sca.ServiceReference;
 import org.ow2.frascati.factory.core.instance.InstantiationException;
 import org.ow2.frascati.tinfi.osoa.ServiceReferenceImpl;
 
@@ -38,10 +37,7 @@ public class RuntimeFactoryFcSR<B extends RuntimeFactory>
 		Object contentDesc)
 	throws InstantiationException
 	{
-		@SuppressWarnings("unchecked")
-		B impl = (B)getService();
-		@SuppressWarnings("unchecked")
-		ServiceReference<B> sr = this;
+		B impl = getService();
 		// The service is fetched anew on every call, so each call reaches whatever service the
 		// reference holds at that moment. Results and InstantiationException pass through
 		// unchanged.
@@ -54,10 +50,7 @@ public class RuntimeFactoryFcSR<B extends RuntimeFactory>
 		final InterfaceType[] itfTypes)
 	throws InstantiationException
 	{
-		@SuppressWarnings("unchecked")
-		B impl = (B)getService();
-		@SuppressWarnings("unchecked")
-		ServiceReference<B> sr = this;
+		B impl = getService();
 		ComponentType ret = impl.createComponentType(itfTypes);
 		return ret;
 	}
@@ -71,10 +64,7 @@ public class RuntimeFactoryFcSR<B extends RuntimeFactory>
 		final boolean multiplex)
 	throws InstantiationException
 	{
-		@SuppressWarnings("unchecked")
-		B impl = (B)getService();
-		@SuppressWarnings("unchecked")
-		ServiceReference<B> sr = this;
+		B impl = getService();
 		InterfaceType ret = impl.createInterfaceType(
 			name, signature, isFcClientItf, optional, multiplex);
 		return ret;
@@ -87,10 +77,7 @@ public class RuntimeFactoryFcSR<B extends RuntimeFactory>
 	@Override
 	public ClassLoader getClassLoader()
 	{
-		@SuppressWarnings("unchecked")
-		B impl = (B)getService();
-		@SuppressWarnings("unchecked")
-		ServiceReference<B> sr = this;
+		B impl = getService();
 		ClassLoader ret = impl.getClassLoader();
 		return ret;
 	}
@@ -99,20 +86,14 @@ public class RuntimeFactoryFcSR<B extends RuntimeFactory>
 	public void setClassLoader(
 		final ClassLoader classLoader)
 	{
-		@SuppressWarnings("unchecked")
-		B impl = (B)getService();
-		@SuppressWarnings("unchecked")
-		ServiceReference<B> sr = this;
+		B impl = getService();
 		impl.setClassLoader(classLoader);
 	}
 
 	@Override
 	public ClassLoader getFactoryClassLoader()
 	{
-		@SuppressWarnings("unchecked")
-		B impl = (B)getService();
-		@SuppressWarnings("unchecked")
-		ServiceReference<B> sr = this;
+		B impl = getService();
 		ClassLoader ret = impl.getFactoryClassLoader();
 		return ret;
 	}
@@ -121,10 +102,7 @@ public class RuntimeFactoryFcSR<B extends RuntimeFactory>
 	public URI getCompositeResource(
 		final String name)
 	{
-		@SuppressWarnings("unchecked")
-		B impl = (B)getService();
-		@SuppressWarnings("unchecked")
-		ServiceReference<B> sr = this;
+		B impl = getService();
 		URI ret = impl.getCompositeResource(name);
 		return ret;
 	}
@@ -133,10 +111,7 @@ public class RuntimeFactoryFcSR<B extends RuntimeFactory>
 	public void loadLibraries(
 		final URL[] urls)
 	{
-		@SuppressWarnings("unchecked")
-		B impl = (B)getService();
-		@SuppressWarnings("unchecked")
-		ServiceReference<B> sr = this;
+		B impl = getService();
 		impl.loadLibraries(urls);
 	}
 }

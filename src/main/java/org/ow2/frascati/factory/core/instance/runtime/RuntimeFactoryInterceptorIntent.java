@@ -79,7 +79,7 @@ public class RuntimeFactoryInterceptorIntent
 			{
 				// Arguments are read back by position, in the order the matching interface method
 				// packed them when calling init.
-				return ((RuntimeFactory)intentTarget)
+				return intentTarget
 					.newInstance(
 						(Type)intentMethodArguments[ 0 ], intentMethodArguments[ 1 ], intentMethodArguments[ 2 ] );
 			}
@@ -99,9 +99,9 @@ public class RuntimeFactoryInterceptorIntent
 		{
 			if ( index == handlers.size() )
 			{
-				return ((RuntimeFactory)intentTarget)
+				return intentTarget
 					.createComponentType(
-						(InterfaceType [])(InterfaceType [])intentMethodArguments[ 0 ] );
+						(InterfaceType [])intentMethodArguments[ 0 ] );
 			}
 			return super.proceed();
 		}
@@ -121,7 +121,7 @@ public class RuntimeFactoryInterceptorIntent
 			{
 				// The three flags were autoboxed from primitives when packed, so the Boolean casts
 				// unbox without meeting a null.
-				return ((RuntimeFactory)intentTarget)
+				return intentTarget
 					.createInterfaceType(
 						(String)intentMethodArguments[ 0 ], (String)intentMethodArguments[ 1 ], (Boolean)intentMethodArguments[ 2 ], (Boolean)intentMethodArguments[ 3 ], (Boolean)intentMethodArguments[ 4 ] );
 			}
@@ -141,7 +141,7 @@ public class RuntimeFactoryInterceptorIntent
 		{
 			if ( index == handlers.size() )
 			{
-				return ((RuntimeFactory)intentTarget).getClassLoader();
+				return intentTarget.getClassLoader();
 			}
 			return super.proceed();
 		}
@@ -159,7 +159,7 @@ public class RuntimeFactoryInterceptorIntent
 		{
 			if ( index == handlers.size() )
 			{
-				((RuntimeFactory)intentTarget).setClassLoader( (java.lang.ClassLoader)intentMethodArguments[ 0 ] );
+				intentTarget.setClassLoader( (java.lang.ClassLoader)intentMethodArguments[ 0 ] );
 				// setClassLoader returns nothing, so the chain yields null.
 				return null;
 			}
@@ -179,7 +179,7 @@ public class RuntimeFactoryInterceptorIntent
 		{
 			if ( index == handlers.size() )
 			{
-				return ((RuntimeFactory)intentTarget).getFactoryClassLoader();
+				return intentTarget.getFactoryClassLoader();
 			}
 			return super.proceed();
 		}
@@ -197,7 +197,7 @@ public class RuntimeFactoryInterceptorIntent
 		{
 			if ( index == handlers.size() )
 			{
-				return ((RuntimeFactory)intentTarget)
+				return intentTarget
 					.getCompositeResource(
 						(String)intentMethodArguments[ 0 ] );
 			}
@@ -217,7 +217,7 @@ public class RuntimeFactoryInterceptorIntent
 		{
 			if ( index == handlers.size() )
 			{
-				((RuntimeFactory)intentTarget).loadLibraries( (URL[])intentMethodArguments[ 0 ] );
+				intentTarget.loadLibraries( (URL[])intentMethodArguments[ 0 ] );
 				// loadLibraries returns nothing, so the chain yields null.
 				return null;
 			}
@@ -277,7 +277,7 @@ public class RuntimeFactoryInterceptorIntent
 			// point is built.
 			if (handlers.size() == 0) 
 			{
-				Component ret = ((RuntimeFactory)impl).newInstance(type, controllerDesc, contentDesc);
+				Component ret = impl.newInstance(type, controllerDesc, contentDesc);
 				return ret;
 			}
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
@@ -317,7 +317,7 @@ public class RuntimeFactoryInterceptorIntent
 		try {
 			if (handlers.size() == 0) 
 			{
-				ComponentType ret = ((RuntimeFactory)impl).createComponentType(itfTypes);
+				ComponentType ret = impl.createComponentType(itfTypes);
 				return ret;
 			}
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
@@ -354,7 +354,7 @@ public class RuntimeFactoryInterceptorIntent
 		try {
 			if (handlers.size() == 0) 
 			{
-				InterfaceType ret = ((RuntimeFactory)impl).createInterfaceType(name, signature, isFcClientItf, optional, multiplex);
+				InterfaceType ret = impl.createInterfaceType(name, signature, isFcClientItf, optional, multiplex);
 				return ret;
 			}
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
@@ -385,7 +385,7 @@ public class RuntimeFactoryInterceptorIntent
 		try {
 			if (handlers.size() == 0) 
 			{
-				ClassLoader ret = ((RuntimeFactory)impl).getClassLoader();
+				ClassLoader ret = impl.getClassLoader();
 				return ret;
 			}
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
@@ -416,7 +416,7 @@ public class RuntimeFactoryInterceptorIntent
 		try {
 			if (handlers.size() == 0) 
 			{
-				((RuntimeFactory)impl).setClassLoader(classLoader);
+				impl.setClassLoader(classLoader);
 				return ;
 			}
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
@@ -445,7 +445,7 @@ public class RuntimeFactoryInterceptorIntent
 		try {
 			if (handlers.size() == 0) 
 			{
-				ClassLoader ret = ((RuntimeFactory)impl).getFactoryClassLoader();
+				ClassLoader ret = impl.getFactoryClassLoader();
 				return ret;
 			}
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
@@ -474,7 +474,7 @@ public class RuntimeFactoryInterceptorIntent
 		try {
 			if (handlers.size() == 0) 
 			{
-				URI ret = ((RuntimeFactory)impl).getCompositeResource(name);
+				URI ret = impl.getCompositeResource(name);
 				return ret;
 			}
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();
@@ -503,7 +503,7 @@ public class RuntimeFactoryInterceptorIntent
 		try {
 			if (handlers.size() == 0) 
 			{
-				((RuntimeFactory)impl).loadLibraries(urls);
+				impl.loadLibraries(urls);
 				return ;
 			}
 			ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf();

@@ -104,7 +104,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
           else _lc.fcInvocationCounter++;
         }
         try {
-            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = (org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory)pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
+            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
             try {
                 java.util.List<org.ow2.frascati.tinfi.control.intent.IntentHandler> handlers = intentHandlersMap.get(METHODS[0]);
                 try {
@@ -153,7 +153,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
             // The target is called only when index equals handlers.size(). Before that, the base
             // class proceed is used.
             if (index == handlers.size()) {
-                return ((RuntimeFactory)intentTarget).newInstance( (org.objectweb.fractal.api.Type)intentMethodArguments[0] , intentMethodArguments[1] , intentMethodArguments[2] );            }
+                return intentTarget.newInstance( (org.objectweb.fractal.api.Type)intentMethodArguments[0] , intentMethodArguments[1] , intentMethodArguments[2] );            }
             return super.proceed();
         }
     }
@@ -167,7 +167,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
           else _lc.fcInvocationCounter++;
         }
         try {
-            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = (org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory)pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
+            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
             try {
                 java.util.List<org.ow2.frascati.tinfi.control.intent.IntentHandler> handlers = intentHandlersMap.get(METHODS[1]);
                 try {
@@ -202,7 +202,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
         public Object proceed() throws java.lang.Throwable {
             if (index == handlers.size()) {
                 // The repeated cast is redundant but harmless.
-                return ((RuntimeFactory)intentTarget).createComponentType( (org.objectweb.fractal.api.type.InterfaceType[])(org.objectweb.fractal.api.type.InterfaceType[])intentMethodArguments[0] );            }
+                return intentTarget.createComponentType( (org.objectweb.fractal.api.type.InterfaceType[])intentMethodArguments[0] );            }
             return super.proceed();
         }
     }
@@ -216,7 +216,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
           else _lc.fcInvocationCounter++;
         }
         try {
-            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = (org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory)pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
+            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
             try {
                 java.util.List<org.ow2.frascati.tinfi.control.intent.IntentHandler> handlers = intentHandlersMap.get(METHODS[2]);
                 try {
@@ -255,7 +255,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
                 // The three flags were autoboxed into the argument array by createInterfaceType and
                 // are unboxed here by the cast. They come from primitives, so these slots are never null
                 // unless a handler replaces them.
-                return ((RuntimeFactory)intentTarget).createInterfaceType( (java.lang.String)intentMethodArguments[0] , (java.lang.String)intentMethodArguments[1] , (Boolean)intentMethodArguments[2] , (Boolean)intentMethodArguments[3] , (Boolean)intentMethodArguments[4] );            }
+                return intentTarget.createInterfaceType( (java.lang.String)intentMethodArguments[0] , (java.lang.String)intentMethodArguments[1] , (Boolean)intentMethodArguments[2] , (Boolean)intentMethodArguments[3] , (Boolean)intentMethodArguments[4] );            }
             return super.proceed();
         }
     }
@@ -270,7 +270,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
           else _lc.fcInvocationCounter++;
         }
         try {
-            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = (org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory)pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
+            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
             try {
                 java.util.List<org.ow2.frascati.tinfi.control.intent.IntentHandler> handlers = intentHandlersMap.get(METHODS[3]);
                 try {
@@ -304,7 +304,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
     private static class IntentJoinPointImplForMethod3 extends org.ow2.frascati.tinfi.control.intent.IntentJoinPointImpl<org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory> {
         public Object proceed() throws java.lang.Throwable {
             if (index == handlers.size()) {
-                return ((RuntimeFactory)intentTarget).getClassLoader(  );            }
+                return intentTarget.getClassLoader(  );            }
             return super.proceed();
         }
     }
@@ -319,7 +319,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
           else _lc.fcInvocationCounter++;
         }
         try {
-            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = (org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory)pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
+            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
             try {
                 java.util.List<org.ow2.frascati.tinfi.control.intent.IntentHandler> handlers = intentHandlersMap.get(METHODS[4]);
                 try {
@@ -354,7 +354,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
     private static class IntentJoinPointImplForMethod4 extends org.ow2.frascati.tinfi.control.intent.IntentJoinPointImpl<org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory> {
         public Object proceed() throws java.lang.Throwable {
             if (index == handlers.size()) {
-               ((RuntimeFactory)intentTarget).setClassLoader( (java.lang.ClassLoader)intentMethodArguments[0] ); return null;            }
+               intentTarget.setClassLoader( (java.lang.ClassLoader)intentMethodArguments[0] ); return null;            }
             return super.proceed();
         }
     }
@@ -369,7 +369,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
           else _lc.fcInvocationCounter++;
         }
         try {
-            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = (org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory)pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
+            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
             try {
                 java.util.List<org.ow2.frascati.tinfi.control.intent.IntentHandler> handlers = intentHandlersMap.get(METHODS[5]);
                 try {
@@ -403,7 +403,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
     private static class IntentJoinPointImplForMethod5 extends org.ow2.frascati.tinfi.control.intent.IntentJoinPointImpl<org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory> {
         public Object proceed() throws java.lang.Throwable {
             if (index == handlers.size()) {
-                return ((RuntimeFactory)intentTarget).getFactoryClassLoader(  );            }
+                return intentTarget.getFactoryClassLoader(  );            }
             return super.proceed();
         }
     }
@@ -418,7 +418,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
           else _lc.fcInvocationCounter++;
         }
         try {
-            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = (org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory)pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
+            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
             try {
                 java.util.List<org.ow2.frascati.tinfi.control.intent.IntentHandler> handlers = intentHandlersMap.get(METHODS[6]);
                 try {
@@ -452,7 +452,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
     private static class IntentJoinPointImplForMethod6 extends org.ow2.frascati.tinfi.control.intent.IntentJoinPointImpl<org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory> {
         public Object proceed() throws java.lang.Throwable {
             if (index == handlers.size()) {
-                return ((RuntimeFactory)intentTarget).getCompositeResource( (java.lang.String)intentMethodArguments[0] );            }
+                return intentTarget.getCompositeResource( (java.lang.String)intentMethodArguments[0] );            }
             return super.proceed();
         }
     }
@@ -467,7 +467,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
           else _lc.fcInvocationCounter++;
         }
         try {
-            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = (org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory)pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
+            org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory impl = pushFcAndGet("runtime", org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory.class, this);
             try {
                 java.util.List<org.ow2.frascati.tinfi.control.intent.IntentHandler> handlers = intentHandlersMap.get(METHODS[7]);
                 try {
@@ -502,7 +502,7 @@ public class RuntimeFactoryInterceptorLCb56bb98SCACCIntent extends org.ow2.frasc
     private static class IntentJoinPointImplForMethod7 extends org.ow2.frascati.tinfi.control.intent.IntentJoinPointImpl<org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory> {
         public Object proceed() throws java.lang.Throwable {
             if (index == handlers.size()) {
-               ((RuntimeFactory)intentTarget).loadLibraries((java.net.URL[])intentMethodArguments[0]); return null;            }
+               intentTarget.loadLibraries((java.net.URL[])intentMethodArguments[0]); return null;            }
             return super.proceed();
         }
     }

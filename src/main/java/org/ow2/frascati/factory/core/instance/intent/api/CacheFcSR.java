@@ -1,7 +1,6 @@
 package org.ow2.frascati.factory.core.instance.intent.api;
 
 import org.objectweb.fractal.api.Component;
-import org.osoa.sca.ServiceReference;
 import org.ow2.frascati.factory.core.instance.intent.IntentException;
 import org.ow2.frascati.tinfi.osoa.ServiceReferenceImpl;
 
@@ -14,7 +13,7 @@ public class CacheFcSR<B extends Cache> extends ServiceReferenceImpl<B> implemen
     super(bi,b);
   }
   public  Component getFromCache(java.lang.String name) throws IntentException {
-    B impl = (B)getService();ServiceReference<B> sr = this;
+    B impl = getService();
     Component ret =  impl.getFromCache(name);
     return ret;
   }

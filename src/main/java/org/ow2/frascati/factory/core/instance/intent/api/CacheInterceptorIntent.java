@@ -30,7 +30,7 @@ public class CacheInterceptorIntent extends TinfiComponentInterceptor<Cache> imp
     IntentJoinPointImplForMethod0(){super();};
     public Object proceed() throws Throwable{
       if (index == handlers.size()){
-        return ((Cache) intentTarget).getFromCache((java.lang.String) intentMethodArguments[0]) ;
+        return intentTarget.getFromCache((java.lang.String) intentMethodArguments[0]) ;
       }
       return super.proceed();
     }
@@ -108,7 +108,7 @@ public class CacheInterceptorIntent extends TinfiComponentInterceptor<Cache> imp
       // With no handlers, no join point is built and the call goes straight to impl.
       if (handlers.size() == 0)
       {
-        return ((Cache) impl).getFromCache(name) ;
+        return impl.getFromCache(name) ;
       }
       ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf() ;
       Interface itf = getFcItf() ;

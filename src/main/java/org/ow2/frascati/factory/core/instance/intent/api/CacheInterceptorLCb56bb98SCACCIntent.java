@@ -38,7 +38,7 @@ implements Cache, Interceptor
     IntentJoinPointImplForMethod0(){super();};
     public Object proceed() throws Throwable{
       if (index == handlers.size()){
-        return ((Cache) intentTarget).getFromCache((java.lang.String) intentMethodArguments[0]) ;
+        return intentTarget.getFromCache((java.lang.String) intentMethodArguments[0]) ;
       }
       return super.proceed();
     }
@@ -141,7 +141,7 @@ implements Cache, Interceptor
         // This local impl shadows the inherited field and is the target both for the direct call
         // and for the join point. It sits inside the outer try, so the counter is still
         // decremented if this lookup throws.
-        Cache impl = (Cache)pushFcAndGet("cache",Cache.class,this);
+        Cache impl = pushFcAndGet("cache",Cache.class,this);
         // Business invocation.
         try
         {
@@ -150,7 +150,7 @@ implements Cache, Interceptor
           {
             if (handlers.size() == 0)
             {
-              return ((Cache) impl).getFromCache(name) ;
+              return impl.getFromCache(name) ;
             }
             ReconfigurableComponentContext compctx = getFcCompCtxCtrlItf() ;
             Interface itf = getFcItf() ;
