@@ -77,9 +77,9 @@ public class ScaJavaInterfaceImpl implements ScaInterface {
 			// A null multiplicity leaves contingency and cardinality at their false defaults.
 			if (mul != null) {
 				contingency = 
-					ScaMultiplicity.getcontingency(mul.getLiteral());
+					ScaMultiplicity.getContingency(mul.getLiteral());
 				cardinality = 
-					ScaMultiplicity.getcardinality(mul.getLiteral());
+					ScaMultiplicity.getCardinality(mul.getLiteral());
 			}
 		}
 		log.finer ("Create interface type "+s+" for "+name+" with contingency = " 

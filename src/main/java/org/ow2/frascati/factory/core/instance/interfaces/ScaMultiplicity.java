@@ -8,14 +8,14 @@ public class ScaMultiplicity {
 	/**
 	 * @return true when the reference is optional ("0..1", "0..n")
 	 */
-	public static boolean getcontingency(String literal) {
+	public static boolean getContingency(String literal) {
 		return "0..1".equals(literal) || "0..n".equals(literal);
 	}
 
 	/**
 	 * @return true when the reference is a collection ("0..n", "1..n")
 	 */
-	public static boolean getcardinality(String literal) {
+	public static boolean getCardinality(String literal) {
 		return "0..n".equals(literal) || "1..n".equals(literal);
 	}
 }
