@@ -63,7 +63,7 @@ public class ScaPropertyImpl implements ScaProperty {
 			Node node = getPropertyNode(property);
 			// The scan walks the content siblings until one of them sets a value. Any later
 			// siblings are ignored.
-			Boolean firstNotSet = true;
+			boolean firstNotSet = true;
 			while (node != null && firstNotSet) {			
 				switch (node.getNodeType())
 				{
@@ -129,7 +129,7 @@ public class ScaPropertyImpl implements ScaProperty {
 			QName type = (property.getElement() != null) ? property.getElement() : property.getType();
 			
 			Node node = getPropertyNode(property);
-			Boolean firstNotSet = true;
+			boolean firstNotSet = true;
 			while (node != null && firstNotSet) {			
 				switch (node.getNodeType())
 				{
@@ -220,7 +220,6 @@ public class ScaPropertyImpl implements ScaProperty {
 	 * @throws JAXBException 
 	 */
 	private Object unmarshal(Node node, QName type) throws JAXBException  {
-		Object object = null;
 		String packages = 
 			NameConverter.standard.toPackageName( type.getNamespaceURI());
 		log.finer ("Resolve complex property");
@@ -229,7 +228,6 @@ public class ScaPropertyImpl implements ScaProperty {
 		JAXBContext jaxbContext = JAXBContext.newInstance(packages);		
 		Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
 		// Unmarshall and set the property object
-		object = unmarshaller.unmarshal((Element)node);
-		return object;
+		return unmarshaller.unmarshal((Element)node);
 	}
 }
